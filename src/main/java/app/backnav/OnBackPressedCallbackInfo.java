@@ -1,0 +1,41 @@
+package app.backnav;
+
+import androidx.fragment.app.y_2;
+import androidx.lifecycle.t_2;
+
+public final class OnBackPressedCallbackInfo {
+
+    public final y_2 callback;
+
+    public OnBackPressedCallbackInfo(y_2 callback, t_2 owner) {
+        // Throws NullPointerException for a null callback. Owner is not checked, yet equals and
+        // hashCode require it non-null.
+        callback.getClass();
+        this.callback = callback;
+        this.owner = owner;
+    }
+
+    public final Object owner;
+
+    @Override
+    public final boolean equals(Object o) {
+        if (this == o) return true;
+        if (o instanceof OnBackPressedCallbackInfo) {
+            OnBackPressedCallbackInfo other = (OnBackPressedCallbackInfo) o;
+            return s6.b_2.a(callback, other.callback) && owner.equals(other.owner);
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Combines the same two fields that equals compares, so equal instances hash alike.
+        return owner.hashCode() + (callback.hashCode() * 31);
+    }
+
+    @Override
+    public final String toString() {
+        return "OnBackPressedCallbackInfo(callback=" + callback + ", owner=" + owner + ")";
+    }
+
+}

@@ -1,0 +1,54 @@
+package app.media;
+
+import org.json.JSONObject;
+
+public final class Announcement {
+    public final String id;
+    public final String title;
+    public final String content;
+    public final String type;
+    public final String category;
+    public final String publishAt;
+    public final int status;
+    public final int top;
+
+    /**
+     * The fourth argument is publishAt and the fifth is type, which is not the order the fields
+     * are declared in.
+     */
+    public Announcement(String str, String str2, String str3, String str4, String str5, String str6, int i, int i2) {
+        this.id = str;
+        this.title = str2;
+        this.content = str3;
+        this.publishAt = str4;
+        this.type = str5;
+        this.category = str6;
+        this.status = i;
+        this.top = i2;
+    }
+
+    /**
+     * A missing id becomes "0". Type codes 1 to 3 map to fixed labels and anything else becomes
+     * "notice".
+     */
+    public static Announcement fromJson(JSONObject jSONObject) {
+        int optInt = jSONObject.optInt("id", 0);
+        String optString = jSONObject.optString("title", "");
+        String optString2 = jSONObject.optString("content", "");
+        String optString3 = jSONObject.optString("publish_at", "");
+        int optInt2 = jSONObject.optInt("type", 1);
+        return new Announcement(String.valueOf(optInt), optString, optString2, optString3, optInt2 != 1 ? optInt2 != 2 ? optInt2 != 3 ? "notice" : "紧急" : "重要" : "普通", jSONObject.optString("category", "系统"), jSONObject.optInt("status", 1), jSONObject.optInt("is_top", 0));
+    }
+
+    public static String escapeJson(String str) {
+        // Backslashes are escaped first, so the ones added for quotes and newlines are not
+        // doubled. Null becomes an empty string.
+        return str == null ? "" : str.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r");
+    }
+
+    public final String toJson() {
+        // Keys differ from the input: publish_at becomes publishTime and is_top becomes isTop.
+        // Status and isTop stay unquoted numbers.
+        return "{\"id\":\"" + escapeJson(this.id) + "\",\"title\":\"" + escapeJson(this.title) + "\",\"content\":\"" + escapeJson(this.content) + "\",\"publishTime\":\"" + escapeJson(this.publishAt) + "\",\"type\":\"" + escapeJson(this.type) + "\",\"category\":\"" + escapeJson(this.category) + "\",\"status\":" + this.status + ",\"isTop\":" + this.top + "}";
+    }
+}

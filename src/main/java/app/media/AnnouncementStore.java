@@ -1,0 +1,92 @@
+package app.media;
+
+import android.content.SharedPreferences;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Set;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class AnnouncementStore {
+
+    public static final c7.s_2 clientConfig;
+    public final SharedPreferences prefs;
+
+    public static void saveCache(AnnouncementStore store, ArrayList<Announcement> arrayList) {
+        JSONArray array = new JSONArray();
+        Iterator<Announcement> it = arrayList.iterator();
+        while (it.hasNext()) {
+            try {
+                array.put(new JSONObject(it.next().toJson()));
+            } catch (Exception e) {
+                // entries that cannot be serialized are skipped
+            }
+        }
+        store.prefs.edit().putString("announcement_cache", array.toString()).apply();
+    }
+
+    public void fetchList(final ResultListener callback) {
+        c7.u_2 builder = new c7.u_2(0);
+        builder.k("http://203.0.113.10/api/index.php?module=announcement&action=list");
+        builder.d();
+        new g7.j(clientConfig, builder.b()).e(new PasswordHasher(this, callback, 14, false));
+    }
+
+    public AnnouncementStore(i.g_2 activity) {
+        this.prefs = activity.getApplicationContext().getSharedPreferences("wh_announcements", 0);
+    }
+
+    public ArrayList<Announcement> loadCache() {
+        String string = this.prefs.getString("announcement_cache", null);
+        ArrayList<Announcement> arrayList = new ArrayList<>();
+        if (string != null) {
+            try {
+                JSONArray array = new JSONArray(string);
+                int i = 0;
+                while (true) {
+                    if (i >= array.length()) {
+                        break;
+                    }
+                    arrayList.add(Announcement.fromJson(array.getJSONObject(i)));
+                    i++;
+                }
+            } catch (Exception ignored) {
+            }
+        }
+        return arrayList;
+    }
+
+    public HashSet<String> loadReadIds() {
+        Set<String> stringSet = this.prefs.getStringSet("read_ids", null);
+        return stringSet != null ? new HashSet<>(stringSet) : new HashSet<>();
+    }
+
+    public Announcement getUnread() {
+        ArrayList<Announcement> loadCache = loadCache();
+        HashSet<String> loadReadIds = loadReadIds();
+        Iterator<Announcement> it = loadCache.iterator();
+        while (it.hasNext()) {
+            Announcement next = it.next();
+            if (!loadReadIds.contains(next.id)) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    public void markRead(Announcement announcement) {
+        HashSet<String> loadReadIds = loadReadIds();
+        loadReadIds.add(announcement.id);
+        this.prefs.edit().putStringSet("read_ids", loadReadIds).apply();
+    }
+
+    static {
+        c7.r builder = new c7.r();
+        builder.a();
+        builder.b(10L);
+        clientConfig = new c7.s_2(builder);
+    }
+}

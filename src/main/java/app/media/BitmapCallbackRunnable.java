@@ -1,0 +1,33 @@
+package app.media;
+
+import android.graphics.Bitmap;
+
+/**
+ * Both modes deliver the stored bitmap to the receiver on whatever thread runs this task.
+ */
+public final class BitmapCallbackRunnable implements Runnable {
+
+    public final int mode;
+
+    public final BitmapReceiver receiver;
+
+    public final Bitmap bitmap;
+
+    public BitmapCallbackRunnable(BitmapReceiver bitmapReceiver, Bitmap bitmap, int i) {
+        this.mode = i;
+        this.receiver = bitmapReceiver;
+        this.bitmap = bitmap;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0:
+                this.receiver.onBitmap(this.bitmap);
+                return;
+            default:
+                this.receiver.onBitmap(this.bitmap);
+                return;
+        }
+    }
+}

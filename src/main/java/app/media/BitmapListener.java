@@ -1,0 +1,7 @@
+package app.media;
+
+import android.graphics.Bitmap;
+
+public interface BitmapListener {
+    void onLoaded(Bitmap bitmap);
+}

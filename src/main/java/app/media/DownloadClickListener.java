@@ -1,0 +1,47 @@
+package app.media;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.talsatia.whms.NowPlayingActivity;
+
+import java.util.ArrayList;
+
+public final class DownloadClickListener implements View.OnClickListener {
+
+    public final NowPlayingActivity activity;
+
+    public DownloadClickListener(NowPlayingActivity nowPlayingActivity) {
+        this.activity = nowPlayingActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        NowPlayingActivity nowPlayingActivity = this.activity;
+        if (nowPlayingActivity.currentNetworkSong == null) {
+            s3.a_2.P(nowPlayingActivity, "请播放网络歌曲后再下载");
+            return;
+        }
+        new ArrayList<>();
+        SharedPreferences sharedPreferences = nowPlayingActivity.getApplicationContext().getSharedPreferences("wh_user_session", 0);
+        String userId = sharedPreferences.getString("user_id", null);
+        String token = sharedPreferences.getString("token", null);
+        if (userId != null && token != null) {
+            FavoriteSong favoriteSong = nowPlayingActivity.currentNetworkSong;
+            DownloadManager downloadManager = DownloadManager.getInstance(nowPlayingActivity);
+            if (downloadManager.isDownloaded(favoriteSong.mid)) {
+                s3.a_2.P(nowPlayingActivity, "该歌曲已下载");
+                return;
+            }
+            String mid = favoriteSong.mid;
+            if (mid == null || !DownloadManager.activeDownloads.contains(mid)) {
+                s3.a_2.P(nowPlayingActivity, "开始下载…");
+                MusicApi.fetchSongUrl(favoriteSong, new SongDownloadCallback(nowPlayingActivity, downloadManager, favoriteSong));
+                return;
+            }
+            s3.a_2.P(nowPlayingActivity, "该歌曲正在下载中，请勿重复点击");
+            return;
+        }
+        s3.a_2.N(nowPlayingActivity, "请先登录后再下载", 1, "#E65100", "⚠");
+    }
+}

@@ -1,0 +1,94 @@
+package app.media;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+
+public final class DownloadTask implements Runnable {
+    public final int mode;
+    public final SongCache owner;
+    public final String songId;
+    public final String text;
+
+    public DownloadTask(SongCache songCache, String songId, String text, int mode) {
+        this.mode = mode;
+        this.owner = songCache;
+        this.songId = songId;
+        this.text = text;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0:
+                download();
+                return;
+            default:
+                alphaCounter();
+                return;
+        }
+    }
+
+    private void download(){
+                final SongCache songCache = this.owner;
+                final String songId = this.songId;
+                final String url = this.text;
+                File file = songCache.tempFile(songId);
+                c7.u_2 builder = new c7.u_2(0);
+                builder.k(url);
+                builder.d();
+                c7.v_2 request = builder.b();
+                try (c7.y_2 response = new g7.j(SongCache.httpClient, request).f()) {
+                    c7.a0_2 body = response.m;
+                    if (!response.p() || body == null) {
+                        songCache.fail(songId, "HTTP " + response.j);
+                    } else {
+                        songCache.contentLength = body.e();
+                        try (InputStream input = body.q().o();
+                             FileOutputStream fileOutputStream = new FileOutputStream(file, false)) {
+                            byte[] buffer = new byte[8192];
+                            long total = 0;
+                            while (true) {
+                                int read = input.read(buffer);
+                                if (read == -1) {
+                                    fileOutputStream.flush();
+                                    try {
+                                        songCache.trimCache();
+                                    } catch (Throwable ignored) {
+                                    }
+                                    songCache.downloading = false;
+                                    SongCache.mainHandler.removeCallbacks(songCache.cleanupTask);
+                                    SongCache.mainHandler.post(new AlphaUpdateTask(songCache, songId, total, file));
+                                    break;
+                                } else if (songCache.cancelRequested) {
+                                    songCache.fail(songId, "cancelled");
+                                    break;
+                                } else {
+                                    fileOutputStream.write(buffer, 0, read);
+                                    total += (long) read;
+                                    songCache.bytesDone = total;
+                                }
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                    if (!songCache.cancelRequested) {
+                        songCache.fail(songId, "Download failed: " + e.getMessage());
+                    }
+                }
+            }
+
+    private void alphaCounter(){
+
+                final SongCache songCache2 = this.owner;
+                final String songId2 = this.songId;
+                final String message = this.text;
+                if (songCache2.listener != null && songId2.equals(songCache2.currentSongId)) {
+                    NowPlayingCallback nowPlayingCallback = songCache2.listener;
+                    if (!"cancelled".equals(message)) {
+                        nowPlayingCallback.activity.seekBar.setAlpha(0.25f);
+                    }
+                }
+    }
+
+}

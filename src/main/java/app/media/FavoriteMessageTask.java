@@ -1,0 +1,28 @@
+package app.media;
+
+import com.talsatia.whms.NowPlayingActivity;
+
+public final class FavoriteMessageTask implements Runnable {
+    public final NowPlayingCallback owner;
+    public final String message;
+    public final int type;
+
+    public FavoriteMessageTask(NowPlayingCallback owner, String message, int type) {
+        this.type = type;
+        this.owner = owner;
+        this.message = message;
+    }
+
+    @Override
+    public void run() {
+        switch (type) {
+            case 0:
+                owner.showError(message);
+                break;
+            default:
+                NowPlayingActivity act = owner.activity;
+                s3.a_2.O(act, "收藏失败: " + message);
+                    break;
+        }
+    }
+}

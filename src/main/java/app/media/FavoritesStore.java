@@ -1,0 +1,122 @@
+package app.media;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.regex.Pattern;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import callbacks.ResponseHandler;
+import web.ContentType;
+import web.WebClient;
+import web.WebClientBuilder;
+import web.WebRequestBody;
+import web.WebRequestBuilder;
+import webcall.WebCall;
+
+public final class FavoritesStore {
+    public static final WebClient httpClient;
+    public static final ContentType jsonMediaType;
+    public static FavoritesStore instance;
+    public final LinkedHashMap favorites = new LinkedHashMap();
+    public final SharedPreferences prefs;
+
+    static {
+        Pattern pattern = ContentType.PATTERN;
+        ContentType mediaType = null;
+        try {
+            mediaType = com.bumptech.glide.c_2.k("application/json; charset=utf-8");
+        } catch (IllegalArgumentException unused) {
+        }
+        jsonMediaType = mediaType;
+        WebClientBuilder builder = new WebClientBuilder();
+        builder.useDefaults();
+        builder.timeout(10L);
+        httpClient = new WebClient(builder);
+    }
+
+    public FavoritesStore(Context context) {
+        this.prefs = context.getApplicationContext().getSharedPreferences("wh_favorites", 0);
+        String string = this.prefs.getString("favorites_json", null);
+        if (string != null) {
+            try {
+                JSONArray jSONArray = new JSONArray(string);
+                this.favorites.clear();
+                for (int i = 0; i < jSONArray.length(); i++) {
+                    JSONObject jSONObject = jSONArray.getJSONObject(i);
+                    String optString = jSONObject.optString("mid", "");
+                    long optLong = jSONObject.optLong("id", 0L);
+                    String optString2 = jSONObject.optString("title", "");
+                    String optString3 = jSONObject.optString("artist", "");
+                    String optString4 = jSONObject.optString("album", "");
+                    int optInt = jSONObject.optInt("interval", 0);
+                    String optString5 = jSONObject.optString("pic_id", null);
+                    String optString6 = jSONObject.optString("source", null);
+                    if (!optString.isEmpty()) {
+                        this.favorites.put(optString, new Song(optString, optLong, optString2, optString3, optString4, optInt, optString5, optString6));
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public static void saveFavorites(FavoritesStore store) {
+        try {
+            JSONArray jSONArray = new JSONArray();
+            for (Map.Entry entry : (Set<Map.Entry>) store.favorites.entrySet()) {
+                Song song = (Song) entry.getValue();
+                JSONObject jSONObject = new JSONObject();
+                jSONObject.put("mid", song.mid);
+                jSONObject.put("id", song.id);
+                jSONObject.put("title", song.title);
+                jSONObject.put("artist", song.artist);
+                jSONObject.put("album", song.album);
+                jSONObject.put("interval", song.interval);
+                String str = song.picId;
+                if (str != null) {
+                    jSONObject.put("pic_id", str);
+                }
+                String str2 = song.source;
+                if (str2 != null) {
+                    jSONObject.put("source", str2);
+                }
+                jSONArray.put(jSONObject);
+            }
+            store.prefs.edit().putString("favorites_json", jSONArray.toString()).apply();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static synchronized FavoritesStore getInstance(Context context) {
+        FavoritesStore favoritesStore;
+        synchronized (FavoritesStore.class) {
+            if (instance == null) {
+                instance = new FavoritesStore(context);
+            }
+            favoritesStore = instance;
+        }
+        return favoritesStore;
+    }
+
+    public final void removeFavorite(String str, String str2, RequestCallback requestCallback) {
+        try {
+            JSONObject jSONObject = new JSONObject();
+            jSONObject.put("song_id", str);
+            WebRequestBuilder requestBuilder = new WebRequestBuilder(0);
+            requestBuilder.url("http://203.0.113.10/api/index.php?module=favorite&action=remove");
+            requestBuilder.header("Authorization", "Bearer " + str2);
+            requestBuilder.method("POST", WebRequestBody.create(jsonMediaType, jSONObject.toString()));
+            new WebCall(httpClient, requestBuilder.build()).enqueue(new ResponseHandler(this, requestCallback, str, 5));
+        } catch (Exception unused) {
+            requestCallback.showError("\u8bf7\u6c42\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5");
+        }
+    }
+}

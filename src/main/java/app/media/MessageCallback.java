@@ -1,0 +1,7 @@
+package app.media;
+
+public interface MessageCallback {
+    void onMessage(String message);
+
+    void onFailure(String message);
+}

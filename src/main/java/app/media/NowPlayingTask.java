@@ -1,0 +1,59 @@
+package app.media;
+
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.talsatia.whms.NowPlayingActivity;
+
+public final class NowPlayingTask implements Runnable {
+    public final int mode;
+    public final NowPlayingActivity activity;
+
+    public NowPlayingTask(NowPlayingActivity nowPlayingActivity, int mode) {
+        this.mode = mode;
+        this.activity = nowPlayingActivity;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0:
+                NowPlayingTask();
+                return;
+            default:
+                runNowPlaying();
+                return;
+        }
+    }
+
+    private void NowPlayingTask(){
+                TextView textView = this.activity.trackTitleView;
+                if (textView != null) {
+                    float measureText = textView.getPaint().measureText(this.activity.trackTitleView.getText().toString());
+                    int width = this.activity.trackTitleView.getWidth();
+                    FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.activity.trackTitleView.getLayoutParams();
+                    if (width <= 0 || measureText <= ((float) width)) {
+                        layoutParams.width = -2;
+                        this.activity.trackTitleView.setGravity(17);
+                    } else {
+                        layoutParams.width = -1;
+                        this.activity.trackTitleView.setGravity(8388611);
+                    }
+                    this.activity.trackTitleView.setLayoutParams(layoutParams);
+                }
+    }
+
+    private void runNowPlaying(){
+                NowPlayingActivity nowPlayingActivity = this.activity;
+                int i = NowPlayingActivity.DEFAULT_STATE;
+                try {
+                    nowPlayingActivity.mediaController = (j3.v_2) nowPlayingActivity.listenerSet.get();
+                    j3.v_2 controller = this.activity.mediaController;
+                    NowPlayingActivity nowPlayingActivity2 = this.activity;
+                    controller.C(nowPlayingActivity2.playerListener);
+                    this.activity.handleIntent(nowPlayingActivity2.getIntent());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+}

@@ -1,0 +1,5 @@
+package app.media;
+
+public interface OnSongSelectedListener {
+    void onSongSelected(FavoriteSong song, int position);
+}

@@ -1,0 +1,7 @@
+package app.media;
+
+public interface RequestCallback {
+    void onSuccess();
+
+    void showError(String str);
+}

@@ -1,0 +1,44 @@
+package app.media;
+
+import com.talsatia.whms.ChangePasswordActivity;
+import com.talsatia.whms.R;
+
+import ui.Toasts;
+
+public final class ResultRunnable implements Runnable {
+    public final int resultCode;
+    public final androidx.fragment.app.i_2 owner;
+
+    public ResultRunnable(androidx.fragment.app.i_2 owner, int resultCode) {
+        this.resultCode = resultCode;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.resultCode) {
+            case 0:
+                ChangePasswordActivity a = (ChangePasswordActivity) owner.h;
+                a.setLoading(false);
+                Toasts.showToast(a, a.getString(R.string.changepwd_toast_success));
+                a.setResult(-1);
+                a.finish();
+                break;
+            case 1:
+                owner.b("请求失败，请稍后重试");
+                break;
+            case 2:
+                owner.b("网络连接失败，请检查网络设置");
+                break;
+            case 3:
+                owner.b("服务器返回数据为空");
+                break;
+            case 4:
+                owner.d();
+                break;
+            default:
+                owner.b("解析失败，请稍后重试");
+                break;
+        }
+    }
+}

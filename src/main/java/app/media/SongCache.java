@@ -1,0 +1,112 @@
+package app.media;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public final class SongCache {
+    public static final int[] CACHE_LIMITS_MB = {50, 100, 200, 500, 1024, 0};
+    public static final String[] CACHE_LIMIT_LABELS = {"50 MB", "100 MB", "200 MB", "500 MB", "1 GB", "无限制"};
+    public static final c7.s_2 httpClient = new c7.s_2(new c7.r());
+    public static final Handler mainHandler = new Handler(Looper.getMainLooper());
+    public static final ExecutorService executor = Executors.newSingleThreadExecutor();
+    public final File cacheDir;
+    public final SharedPreferences prefs;
+    public volatile boolean downloading = false;
+    public volatile boolean cancelRequested = false;
+    public long contentLength = -1;
+    public volatile long bytesDone = 0;
+    public NowPlayingCallback listener;
+    public String currentSongId;
+    public final androidx.fragment.app.c_2 cleanupTask = new androidx.fragment.app.c_2(8, this);
+
+    public SongCache(i.g_2 activity) {
+        Context applicationContext = activity.getApplicationContext();
+        this.prefs = applicationContext.getSharedPreferences("wh_cache_prefs", 0);
+        this.cacheDir = new File(applicationContext.getCacheDir(), "song_cache");
+        if (!this.cacheDir.exists()) {
+            this.cacheDir.mkdirs();
+        }
+        executor.execute(new androidx.emoji2.text.r(12, this));
+    }
+
+    /** Deletes the oldest cached files until the cache fits the configured limit (0 means unlimited). */
+    public void trimCache() {
+        int limitMb = CACHE_LIMITS_MB[this.prefs.getInt("cache_limit_index", 1)];
+        long limit;
+        if (limitMb <= 0) {
+            limit = Long.MAX_VALUE;
+        } else {
+            limit = limitMb * 1048576L;
+        }
+        if (limit == Long.MAX_VALUE) {
+            return;
+        }
+        long size = cacheSize();
+        if (size <= limit) {
+            return;
+        }
+        File[] files = this.cacheDir.listFiles();
+        if (files == null || files.length == 0) {
+            return;
+        }
+        ArrayList<File> list = new ArrayList<>(Arrays.asList(files));
+        Collections.sort(list, new SortComparator(0));
+        for (File file : list) {
+            if (size <= limit) {
+                return;
+            }
+            if (!file.isFile()) {
+                continue;
+            }
+            long length = file.length();
+            if (file.delete()) {
+                size -= length;
+            }
+        }
+    }
+
+    public long cacheSize() {
+        long length;
+        File[] listFiles = this.cacheDir.listFiles();
+        if (listFiles == null) {
+            return 0;
+        }
+        long total = 0;
+        for (File file : listFiles) {
+            if (file.isFile()) {
+                length = file.length();
+            } else {
+                length = 0;
+            }
+            total += length;
+        }
+        return total;
+    }
+
+    public File tempFile(String songId) {
+        return new File(this.cacheDir, songId + ".tmp");
+    }
+
+    public void fail(String songId, String message) {
+        this.downloading = false;
+        mainHandler.removeCallbacks(this.cleanupTask);
+        mainHandler.post(new DownloadTask(this, songId, message, 1));
+    }
+
+    public void cancel() {
+        this.cancelRequested = true;
+        this.downloading = false;
+        mainHandler.removeCallbacks(this.cleanupTask);
+        this.listener = null;
+        this.currentSongId = null;
+    }
+}

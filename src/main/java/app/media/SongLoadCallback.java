@@ -1,0 +1,35 @@
+package app.media;
+
+import com.talsatia.whms.FavoriteActivity;
+
+public final class SongLoadCallback implements RequestCallback {
+    public final int type;
+    public final FavoriteActivity activity;
+
+    public SongLoadCallback(FavoriteActivity activity,int type) {
+        this.type = type;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess() {
+        androidx.emoji2.text.r r = new androidx.emoji2.text.r(6, this);
+        activity.runOnUiThread(r);
+    }
+
+    @Override
+    public void showError(String message) {
+        switch (type){
+            case 0:
+                c.c_2 g = new c.c_2(this, message, 2);
+                activity.runOnUiThread(g);
+                break;
+            default:
+                FavoriteErrorTask task = new FavoriteErrorTask(this, message, 0);
+                activity.runOnUiThread(task);
+                break;
+        }
+
+    }
+
+}

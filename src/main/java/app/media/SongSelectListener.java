@@ -1,0 +1,4 @@
+package app.media;
+
+// 歌曲点击接口
+public interface SongSelectListener { void playSong(Song song, int startIndex); }

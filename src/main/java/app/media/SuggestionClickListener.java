@@ -1,0 +1,26 @@
+package app.media;
+
+import android.view.View;
+
+import com.talsatia.whms.SearchActivity;
+
+public final class SuggestionClickListener implements View.OnClickListener {
+    public final SongListAdapter holder;
+    public final String query;
+
+    public SuggestionClickListener(SongListAdapter songListAdapter, String str) {
+        this.holder = songListAdapter;
+        this.query = str;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        NowPlayingLauncher nowPlayingLauncher = (NowPlayingLauncher) this.holder.listener;
+        if (nowPlayingLauncher != null) {
+            SearchActivity searchActivity = nowPlayingLauncher.activity;
+            searchActivity.queryInput.setText(this.query);
+            searchActivity.queryInput.setSelection(this.query.length());
+            searchActivity.performSearch();
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.media;
+
+import com.talsatia.whms.R;
+import com.talsatia.whms.UserInfoActivity;
+
+import ui.Toasts;
+
+public final class UserInfoTask implements Runnable {
+    public final int mode;
+    public final TaskDispatcher presenter;
+
+    public UserInfoTask(TaskDispatcher taskDispatcher, int i) {
+        this.mode = i;
+        this.presenter = taskDispatcher;
+    }
+
+    @Override
+    public final void run() {
+        TaskDispatcher taskDispatcher = this.presenter;
+        switch (this.mode) {
+            case 0:
+                taskDispatcher.onError("服务器返回数据为空");
+                return;
+            case 1:
+                ((UserInfoActivity) taskDispatcher.target).runOnUiThread(new UserInfoTask(taskDispatcher, 5));
+                return;
+            case 2:
+                taskDispatcher.onError("解析失败，请稍后重试");
+                return;
+            case 3:
+                taskDispatcher.onError("网络连接失败，请检查网络设置");
+                return;
+            case 4:
+                UserInfoActivity userInfoActivity = (UserInfoActivity) taskDispatcher.target;
+                userInfoActivity.session.clear();
+                Toasts.showCustom(userInfoActivity, "服务器退出失败，已清除本地数据", 1, "#E65100", "⚠");
+                userInfoActivity.setResult(-1);
+                userInfoActivity.finish();
+                return;
+            default:
+                UserInfoActivity userInfoActivity2 = (UserInfoActivity) taskDispatcher.target;
+                userInfoActivity2.session.clear();
+                Toasts.showSuccess(userInfoActivity2, userInfoActivity2.getString(R.string.userinfo_toast_logged_out));
+                userInfoActivity2.setResult(-1);
+                userInfoActivity2.finish();
+                return;
+        }
+    }
+}

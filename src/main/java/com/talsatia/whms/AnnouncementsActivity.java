@@ -1,0 +1,71 @@
+package com.talsatia.whms;
+
+import insets.WindowHelper;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.i_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.backnav.MultiDispatchAdapter;
+import backnav.BackNavInstaller;
+
+import com.google.android.material.button.MaterialButton;
+
+import app.media.AnnouncementStore;
+import app.media.ClickListener;
+import app.media.AnnouncementAdapter;
+
+import base.BaseActivity;
+
+import compat.InsetsCompat;
+
+public class AnnouncementsActivity extends BaseActivity {
+
+    public static final int DEFAULT_FLAGS = 0;
+
+    public RecyclerView recyclerView;
+    public AnnouncementAdapter adapter;
+    public AnnouncementStore announcementLoader;
+    public ProgressBar progressBar;
+    public TextView emptyView;
+    public MaterialButton retryButton;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        BackNavInstaller.install(this);
+        setContentView(R.layout.activity_announcements);
+
+        final View root = findViewById(R.id.ann_root);
+        InsetsCompat.setOnApplyWindowInsetsListener(root, new WindowHelper(20));
+
+        announcementLoader = new AnnouncementStore(this);
+        recyclerView = findViewById(R.id.rv_announcements);
+        progressBar = findViewById(R.id.progress_loading);
+        emptyView = findViewById(R.id.tv_empty);
+        retryButton = findViewById(R.id.btn_retry);
+        retryButton.setOnClickListener(new ClickListener(this, 0));
+
+        adapter = new AnnouncementAdapter(announcementLoader);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setAdapter(adapter);
+        adapter.onItemClick = new MultiDispatchAdapter(2, this);
+
+        loadAnnouncements();
+    }
+
+    public final void loadAnnouncements() {
+        progressBar.setVisibility(View.VISIBLE);
+        recyclerView.setVisibility(View.GONE);
+        emptyView.setVisibility(View.GONE);
+        retryButton.setVisibility(View.GONE);
+
+        announcementLoader.fetchList(new i_2(20, this));
+    }
+
+}
