@@ -43,7 +43,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                 }
             } catch (Exception ignored) {}
         }
-        Toasts.showMessage(a, a.getString(R.string.download_deleted));
+        Toasts.showInfo(a, a.getString(R.string.download_deleted));
         a.loadDownloadedTracks();
     }
 }

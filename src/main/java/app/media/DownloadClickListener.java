@@ -19,7 +19,7 @@ public final class DownloadClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         NowPlayingActivity nowPlayingActivity = this.activity;
         if (nowPlayingActivity.currentNetworkSong == null) {
-            s3.a_2.P(nowPlayingActivity, "请播放网络歌曲后再下载");
+            ui.Toasts.showInfo(nowPlayingActivity, "请播放网络歌曲后再下载");
             return;
         }
         new ArrayList<>();
@@ -30,18 +30,18 @@ public final class DownloadClickListener implements View.OnClickListener {
             FavoriteSong favoriteSong = nowPlayingActivity.currentNetworkSong;
             DownloadManager downloadManager = DownloadManager.getInstance(nowPlayingActivity);
             if (downloadManager.isDownloaded(favoriteSong.mid)) {
-                s3.a_2.P(nowPlayingActivity, "该歌曲已下载");
+                ui.Toasts.showInfo(nowPlayingActivity, "该歌曲已下载");
                 return;
             }
             String mid = favoriteSong.mid;
             if (mid == null || !DownloadManager.activeDownloads.contains(mid)) {
-                s3.a_2.P(nowPlayingActivity, "开始下载…");
+                ui.Toasts.showInfo(nowPlayingActivity, "开始下载…");
                 MusicApi.fetchSongUrl(favoriteSong, new SongDownloadCallback(nowPlayingActivity, downloadManager, favoriteSong));
                 return;
             }
-            s3.a_2.P(nowPlayingActivity, "该歌曲正在下载中，请勿重复点击");
+            ui.Toasts.showInfo(nowPlayingActivity, "该歌曲正在下载中，请勿重复点击");
             return;
         }
-        s3.a_2.N(nowPlayingActivity, "请先登录后再下载", 1, "#E65100", "⚠");
+        ui.Toasts.showCustom(nowPlayingActivity, "请先登录后再下载", 1, "#E65100", "⚠");
     }
 }

@@ -27,7 +27,7 @@ public final class FavoriteAddedTask implements Runnable {
             default:
                 NowPlayingActivity act = owner.activity;
                 act.updateFavoriteIcon();
-                s3.a_2.Q(act, act.getString(R.string.fav_added));
+                ui.Toasts.showSuccess(act, act.getString(R.string.fav_added));
                 break;
         }
     }

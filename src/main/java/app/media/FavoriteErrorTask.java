@@ -20,7 +20,7 @@ public final class FavoriteErrorTask implements Runnable {
                 FavoriteActivity act = owner.activity;
                 act.setProgressVisible(false);
                 act.loadFavorites();
-                s3.a_2.O(act, "加载失败: " + message);
+                ui.Toasts.showError(act, "加载失败: " + message);
                 break;
             default:
                 owner.showError(message);

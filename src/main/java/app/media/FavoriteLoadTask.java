@@ -23,7 +23,7 @@ public final class FavoriteLoadTask implements Runnable {
                 act.setProgressVisible(false);
                 act.loadFavorites();
                 if (songs.isEmpty()) {
-                    s3.a_2.P(act, "暂无收藏");
+                    ui.Toasts.showInfo(act, "暂无收藏");
                 }
                 break;
             default:

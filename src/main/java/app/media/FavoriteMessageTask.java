@@ -21,7 +21,7 @@ public final class FavoriteMessageTask implements Runnable {
                 break;
             default:
                 NowPlayingActivity act = owner.activity;
-                s3.a_2.O(act, "收藏失败: " + message);
+                ui.Toasts.showError(act, "收藏失败: " + message);
                     break;
         }
     }

@@ -22,7 +22,7 @@ public final class LocalMusicCallbacks implements result.ResultCallback, SongSel
             act.loadTracks();
         } else {
             act.showEmptyState();
-            ui.ToastHelper.show(act, "需要存储权限才能扫描本地音乐", 1, "#E65100", "⚠");
+            ui.Toasts.showCustom(act, "需要存储权限才能扫描本地音乐", 1, "#E65100", "⚠");
         }
     }
     @Override

@@ -32,7 +32,7 @@ public final class LogoutDialogListener implements DialogInterface.OnClickListen
             }
         } else {
             activity.session.clearLogin();
-            s3.a_2.P(activity, activity.getString(R.string.userinfo_toast_logged_out));
+            ui.Toasts.showInfo(activity, activity.getString(R.string.userinfo_toast_logged_out));
             activity.setResult(android.app.Activity.RESULT_OK);
             activity.finish();
         }

@@ -43,7 +43,7 @@ public final class PlayerControlListener implements View.OnClickListener {
                     String userId = sharedPreferences.getString("user_id", null);
                     String token = sharedPreferences.getString("token", null);
                     if (userId == null || token == null) {
-                        s3.a_2.O(nowPlayingActivity, "请先登录后再收藏");
+                        ui.Toasts.showError(nowPlayingActivity, "请先登录后再收藏");
                         return;
                     }
                     FavoriteSong song = nowPlayingActivity.currentNetworkSong;

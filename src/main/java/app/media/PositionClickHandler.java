@@ -59,7 +59,7 @@ public final class PositionClickHandler extends n3.u_2 {
                 FavoriteActivity activity2 = (FavoriteActivity) target;
                 // Logged-out users get a prompt and a refreshed list; nothing is removed.
                 if (!activity2.userSession.isLoggedIn()) {
-                    s3.a_2.O(activity2, "请先登录");
+                    ui.Toasts.showError(activity2, "请先登录");
                     activity2.refreshList();
                 } else {
                     int bindingAdapterPosition2 = holder.b();

@@ -20,7 +20,7 @@ public final class ResultRunnable implements Runnable {
             case 0:
                 ChangePasswordActivity a = (ChangePasswordActivity) owner.h;
                 a.setLoading(false);
-                Toasts.showToast(a, a.getString(R.string.changepwd_toast_success));
+                Toasts.showSuccess(a, a.getString(R.string.changepwd_toast_success));
                 a.setResult(-1);
                 a.finish();
                 break;

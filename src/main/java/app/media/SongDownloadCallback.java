@@ -15,7 +15,7 @@ public final class SongDownloadCallback implements MessageCallback {
 
     @Override
     public void onMessage(String msg) {
-        s3.a_2.O(activity, msg);
+        ui.Toasts.showError(activity, msg);
     }
 
     @Override

@@ -22,7 +22,7 @@ public final class SongItemLongClickListener implements View.OnLongClickListener
         FavoriteItemClickListener l = adapter.favoriteListener;
         FavoriteActivity act = l.activity;
         if (!act.session.isLoggedIn()) {
-            s3.a_2.O(act, "请先登录");
+            ui.Toasts.showError(act, "请先登录");
             return true;
         }
 

@@ -161,7 +161,7 @@ public class TaskDispatcher
                 searchActivity.emptyView.setVisibility(0);
                 searchActivity.emptyView.setText(errorMessage);
                 searchActivity.resultsList.setVisibility(8);
-                s3.a_2.O(searchActivity, errorMessage);
+                ui.Toasts.showError(searchActivity, errorMessage);
                 searchActivity.refreshHistory();
                 break;
             default:
@@ -390,7 +390,7 @@ public class TaskDispatcher
         int i = RegisterActivity.INIT_MARKER;
         registerActivity.setLoading(false);
         registerActivity.userSession.saveLogin(str, str2, str3);
-        s3.a_2.Q(registerActivity, registerActivity.getString(R.string.register_toast_success));
+        ui.Toasts.showSuccess(registerActivity, registerActivity.getString(R.string.register_toast_success));
         registerActivity.setResult(-1);
         registerActivity.finish();
     }

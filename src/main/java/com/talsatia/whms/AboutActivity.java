@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import backnav.BackNavInstaller;
+import ui.UiUtils;
 
 import app.media.AboutClickListener;
 
@@ -24,7 +24,7 @@ public class AboutActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BackNavInstaller.install(this);
+        UiUtils.enableEdgeToEdge(this);
         setContentView(R.layout.activity_about);
 
         final View root = findViewById(R.id.about_root);

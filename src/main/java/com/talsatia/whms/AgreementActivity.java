@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.y_2;
 
-import backnav.BackNavInstaller;
+import ui.UiUtils;
 
 import com.google.android.material.card.MaterialCardView;
 
@@ -39,7 +39,7 @@ public class AgreementActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BackNavInstaller.install(this);
+        UiUtils.enableEdgeToEdge(this);
         setContentView(R.layout.activity_agreement);
 
         readOnly = getIntent().getBooleanExtra("extra_read_only", false);

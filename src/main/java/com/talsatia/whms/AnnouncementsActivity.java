@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.backnav.MultiDispatchAdapter;
-import backnav.BackNavInstaller;
+import ui.UiUtils;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -38,7 +38,7 @@ public class AnnouncementsActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BackNavInstaller.install(this);
+        UiUtils.enableEdgeToEdge(this);
         setContentView(R.layout.activity_announcements);
 
         final View root = findViewById(R.id.ann_root);

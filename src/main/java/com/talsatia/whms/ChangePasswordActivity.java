@@ -18,7 +18,7 @@ import compat.InsetsCompat;
 
 import insets.WindowHelper;
 
-import statusbar.StatusBarHelper;
+import ui.UiUtils;
 
 public class ChangePasswordActivity extends BaseActivity {
 
@@ -35,7 +35,7 @@ public class ChangePasswordActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarHelper.applyTransparent(getWindow());
+        UiUtils.enableEdgeToEdge(getWindow());
         setContentView(R.layout.activity_change_password);
 
         session = new PasswordHasher(this);

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import backnav.BackNavInstaller;
+import ui.UiUtils;
 
 import base.BaseActivity;
 
@@ -21,7 +21,7 @@ public class DetailActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BackNavInstaller.install(this);
+        UiUtils.enableEdgeToEdge(this);
         setContentView(R.layout.activity_detail);
 
         final View root = findViewById(R.id.detail_root);

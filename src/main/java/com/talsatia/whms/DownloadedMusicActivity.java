@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.backnav.MultiDispatchAdapter;
-import backnav.BackNavInstaller;
+import ui.UiUtils;
 
 import app.media.SongListAdapter;
 import app.media.Song;
@@ -43,7 +43,7 @@ public class DownloadedMusicActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BackNavInstaller.install(this);
+        UiUtils.enableEdgeToEdge(this);
         setContentView(R.layout.activity_downloaded);
 
         final View root = findViewById(R.id.downloaded_root);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import backnav.BackNavInstaller;
+import ui.UiUtils;
 
 import http.HttpClient;
 import http.Request;
@@ -51,7 +51,7 @@ public class FavoriteActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BackNavInstaller.install(this);
+        UiUtils.enableEdgeToEdge(this);
         setContentView(R.layout.activity_favorite);
 
         final View root = findViewById(R.id.favorite_root);

@@ -14,13 +14,13 @@ import androidx.fragment.app.b0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.backnav.BackNavigation;
+import ui.UiUtils;
 
 import app.media.LocalMusicCallbacks;
 import app.media.Song;
 import app.media.SongListAdapter;
 
-import insets.InsetsListener;
+import insets.WindowHelper;
 
 import com.bumptech.glide.c_2;
 
@@ -33,7 +33,7 @@ import java.util.List;
 
 import compat.ContextCompat;
 
-import views.ViewInsets;
+import compat.InsetsCompat;
 
 public class LocalMusicActivity extends BaseActivity {
 
@@ -52,9 +52,9 @@ public class LocalMusicActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BackNavigation.enable(this);
+        UiUtils.enableEdgeToEdge(this);
         setContentView(R.layout.activity_local_music);
-        ViewInsets.setOnApplyWindowInsetsListener(findViewById(R.id.lm_root), new InsetsListener(25));
+        InsetsCompat.setOnApplyWindowInsetsListener(findViewById(R.id.lm_root), new WindowHelper(25));
 
         trackCountView = findViewById(R.id.tv_track_count);
         emptyView = findViewById(R.id.tv_empty);

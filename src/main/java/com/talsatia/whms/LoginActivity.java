@@ -14,9 +14,9 @@ import app.media.PasswordHasher;
 
 import base.BaseActivity;
 
-import insets.InsetsListener;
+import insets.WindowHelper;
 
-import views.ViewInsets;
+import compat.InsetsCompat;
 
 import ui.UiUtils;
 
@@ -56,7 +56,7 @@ public class LoginActivity extends BaseActivity {
 
         // Insets go to android.R.id.content because the window was made edge to edge before
         // setContentView.
-        ViewInsets.setOnApplyWindowInsetsListener(findViewById(android.R.id.content), new InsetsListener(26));
+        InsetsCompat.setOnApplyWindowInsetsListener(findViewById(android.R.id.content), new WindowHelper(26));
     }
 
     /**

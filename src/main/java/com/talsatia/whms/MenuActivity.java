@@ -1,6 +1,6 @@
 package com.talsatia.whms;
 
-import insets.InsetsListener;
+import insets.WindowHelper;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.i_2;
 
-import app.backnav.BackNavigation;
+import ui.UiUtils;
 
 import app.media.Announcement;
 import app.media.AnnouncementStore;
@@ -21,7 +21,7 @@ import base.BaseActivity;
 
 import java.util.ArrayList;
 
-import views.ViewInsets;
+import compat.InsetsCompat;
 
 /**
  * 主页面
@@ -45,9 +45,9 @@ public class MenuActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BackNavigation.enable(this);
+        UiUtils.enableEdgeToEdge(this);
         setContentView(R.layout.activity_menu);
-        ViewInsets.setOnApplyWindowInsetsListener(findViewById(R.id.menu_root), new InsetsListener(27));
+        InsetsCompat.setOnApplyWindowInsetsListener(findViewById(R.id.menu_root), new WindowHelper(27));
 
         userSession = new PasswordHasher(this);
         userCard = findViewById(R.id.card_user);

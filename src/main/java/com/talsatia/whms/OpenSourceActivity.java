@@ -1,14 +1,14 @@
 package com.talsatia.whms;
 
-import insets.InsetsListener;
+import insets.WindowHelper;
 
 import android.os.Bundle;
 
-import app.backnav.BackNavigation;
+import ui.UiUtils;
 
 import base.BaseActivity;
 
-import views.ViewInsets;
+import compat.InsetsCompat;
 
 /**
  * 开源代码页面
@@ -21,8 +21,8 @@ public class OpenSourceActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BackNavigation.enable(this);
+        UiUtils.enableEdgeToEdge(this);
         setContentView(R.layout.activity_open_source);
-        ViewInsets.setOnApplyWindowInsetsListener(findViewById(R.id.opensource_root), new InsetsListener(28));
+        InsetsCompat.setOnApplyWindowInsetsListener(findViewById(R.id.opensource_root), new WindowHelper(28));
     }
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.backnav.BackNavigation;
+import ui.UiUtils;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -30,9 +30,8 @@ import base.BaseActivity;
 
 import java.util.LinkedHashSet;
 
-import views.ViewInsets;
+import compat.InsetsCompat;
 
-import ui.UiUtils;
 
 public class SearchActivity extends BaseActivity {
 
@@ -54,9 +53,9 @@ public class SearchActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BackNavigation.enable(this);
+        UiUtils.enableEdgeToEdge(this);
         setContentView(R.layout.activity_search);
-        ViewInsets.setOnApplyWindowInsetsListener(findViewById(R.id.search_root), new MultiCallback(0));
+        InsetsCompat.setOnApplyWindowInsetsListener(findViewById(R.id.search_root), new MultiCallback(0));
 
         queryInput = findViewById(R.id.et_search_query);
         searchButton = findViewById(R.id.btn_search);
@@ -111,7 +110,7 @@ public class SearchActivity extends BaseActivity {
     public final void performSearch() {
         String query = queryInput.getText().toString().trim();
         if (query.isEmpty()) {
-            UiUtils.showMessage(this, "请输入搜索内容", 1, "#E65100", "⚠");
+            ui.Toasts.showCustom(this, "请输入搜索内容", 1, "#E65100", "⚠");
             return;
         }
         MusicApi.loadMusicSwitch(new MusicStatusListener(this, query, 1));

@@ -4,7 +4,7 @@ import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import app.backnav.BackNavigation;
+import ui.UiUtils;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -19,7 +19,7 @@ import base.BaseActivity;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import views.ViewInsets;
+import compat.InsetsCompat;
 
 /**
  * 设置页
@@ -41,9 +41,9 @@ public class SettingsActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BackNavigation.enable(this);
+        UiUtils.enableEdgeToEdge(this);
         setContentView(R.layout.activity_settings);
-        ViewInsets.setOnApplyWindowInsetsListener(findViewById(R.id.settings_root), new MultiCallback(1));
+        InsetsCompat.setOnApplyWindowInsetsListener(findViewById(R.id.settings_root), new MultiCallback(1));
 
         cacheManager = new SongCache(this);
 

@@ -16,10 +16,10 @@ import i.BaseActivity;
 
 import java.util.WeakHashMap;
 
-import p0.InsetsSupport;
+import compat.InsetsCompat;
 import p0.ViewRegistry;
 
-import s3.WindowStyler;
+import ui.UiUtils;
 
 public class UserInfoActivity extends BaseActivity {
 
@@ -31,7 +31,7 @@ public class UserInfoActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        WindowStyler.apply(getWindow());
+        UiUtils.enableEdgeToEdge(getWindow());
         setContentView(R.layout.activity_user_info);
 
         session = new PasswordHasher(this);
@@ -69,7 +69,7 @@ public class UserInfoActivity extends BaseActivity {
         // 处理 WindowInsets
         final View rootView = findViewById(android.R.id.content);
         WeakHashMap viewRegistry = ViewRegistry.views;
-        InsetsSupport.setInsetsListener(rootView, new MultiCallback(2));
+        InsetsCompat.setOnApplyWindowInsetsListener(rootView, new MultiCallback(2));
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.ImageButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import app.backnav.ActivitySetup;
+import ui.UiUtils;
 
 import app.media.MultiCallback;
 import app.media.SeekBarListener;
@@ -18,7 +18,7 @@ import i.BaseActivity;
 
 import java.util.WeakHashMap;
 
-import p0.InsetsSupport;
+import compat.InsetsCompat;
 import p0.ViewRegistry;
 
 public class VolumeActivity extends BaseActivity {
@@ -33,13 +33,13 @@ public class VolumeActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivitySetup.apply(this);
+        UiUtils.enableEdgeToEdge(this);
         setContentView(R.layout.activity_volume);
 
         // 处理 WindowInsets
         View rootView = findViewById(R.id.volume_root);
         WeakHashMap viewRegistry = ViewRegistry.views;
-        InsetsSupport.setInsetsListener(rootView, new MultiCallback(3));
+        InsetsCompat.setOnApplyWindowInsetsListener(rootView, new MultiCallback(3));
 
         volumeSeekBar = findViewById(R.id.seek_volume);
         percentText = findViewById(R.id.tv_volume_percent);
