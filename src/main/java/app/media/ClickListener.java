@@ -97,9 +97,9 @@ public final class ClickListener implements View.OnClickListener {
                 if (updateActivity.versionData == null || updateActivity.versionData.currentVersion == null) {
                     updateActivity.statusText.setText("正在检测更新...");
                     updateActivity.actionButton.setEnabled(false);
-                    a0.c_2 versionCallback = new a0.c_2(updateActivity);
+                    callbacks.ResponseHandler versionCallback = new callbacks.ResponseHandler(updateActivity);
                     UpdateCheckCallback errorCallback = new UpdateCheckCallback(updateActivity);
-                    new Thread(new c.c_2(versionCallback, errorCallback, 18)).start();
+                    new Thread(new app.backnav.CallbackTask(versionCallback, errorCallback, 18)).start();
                     break;
                 }
 

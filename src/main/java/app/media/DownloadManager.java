@@ -50,7 +50,7 @@ public final class DownloadManager {
     }
 
     public static void postMessage(androidx.fragment.app.i_2 callback, String message) {
-        mainHandler.post(new c.c_2(callback, message, 15));
+        mainHandler.post(new app.backnav.CallbackTask(callback, message, 15));
     }
 
     public static String readFile(File file) throws IOException {

@@ -72,7 +72,7 @@ public final class PlayerControlListener implements View.OnClickListener {
                             requestBuilder.a("Authorization", "Bearer " + token);
                             requestBuilder.h("POST", c7.w_2.d(FavoritesStore.JSON_TYPE, body.toString()));
                             c7.v_2 request = requestBuilder.b();
-                            new g7.j(FavoritesStore.httpClient, request).e(new a0.c_2(instance, callback, song, 4));
+                            new g7.j(FavoritesStore.httpClient, request).e(new callbacks.ResponseHandler(instance, callback, song, 4));
                         } catch (Exception e) {
                             callback.onFailure("请求失败，请稍后重试");
                         }

@@ -21,7 +21,7 @@ public final class SongLoadCallback implements RequestCallback {
     public void showError(String message) {
         switch (type){
             case 0:
-                c.c_2 g = new c.c_2(this, message, 2);
+                app.backnav.CallbackTask g = new app.backnav.CallbackTask(this, message, 2);
                 activity.runOnUiThread(g);
                 break;
             default:

@@ -16,9 +16,9 @@ import androidx.core.content.FileProvider;
 import androidx.emoji2.text.l_2;
 import androidx.emoji2.text.r;
 
-import a0.UpdateRequest;
+import callbacks.ResponseHandler;
 
-import app.backnav.IndexedRunnable;
+import app.backnav.CallbackTask;
 
 import c7.HttpClient;
 import c7.HttpRequest;
@@ -95,7 +95,7 @@ public class UpdateActivity extends BaseActivity {
         statusText.setText("正在检测更新...");
 
         actionButton.setEnabled(false);
-        new Thread(new IndexedRunnable(new UpdateRequest(this), new UpdateCheckCallback(this), 18)).start();
+        new Thread(new CallbackTask(new ResponseHandler(this), new UpdateCheckCallback(this), 18)).start();
     }
 
     public final void startDownload(VersionData ver) {
