@@ -19,7 +19,7 @@ import app.media.SongSelectListener;
 
 import app.backnav.v_2;
 
-import app.media.c1_2;
+import app.media.TaskDispatcher;
 
 import h1.a1_2;
 import h1.m1_2;
@@ -38,7 +38,7 @@ import j3.q3_2;
 import j3.s2_2;
 import j3.s3_2;
 import j3.v3_2;
-import j3.z3_2;
+import playback.PlayerWrapper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -86,7 +86,7 @@ public final class MultiDispatchAdapter implements b2.g_2, SongSelectListener, p
                 break;
             case 11:
                 Surface surface = (Surface) this.target;
-                ((z3_2) value).m(surface);
+                ((PlayerWrapper) value).m(surface);
                 break;
         }
     }
@@ -110,7 +110,7 @@ public final class MultiDispatchAdapter implements b2.g_2, SongSelectListener, p
             }
             case 15: {
                 o1.s_2 holder = (o1.s_2) this.target;
-                ((a1_2) value).P(com.talsatia.whms.R);
+                ((a1_2) value).P(holder.R);
                 return;
             }
             case 16: {
@@ -130,7 +130,7 @@ public final class MultiDispatchAdapter implements b2.g_2, SongSelectListener, p
     }
 
     @Override
-    public void c(z3_2 player, d2_2 controller) {
+    public void c(PlayerWrapper player, d2_2 controller) {
         ((k1.d_2) this.target).accept(player);
     }
 
@@ -219,12 +219,12 @@ public final class MultiDispatchAdapter implements b2.g_2, SongSelectListener, p
     }
 
     @Override
-    public void onSongSelected(Song song, int position) {
+    public void playSong(Song song, int position) {
         DownloadedMusicActivity activity = (DownloadedMusicActivity) this.target;
         Intent intent = new Intent(activity, NowPlayingActivity.class);
         intent.putExtra("extra_song", song);
         // Passes a snapshot of the adapter's current list, not the live list.
-        intent.putExtra("extra_song_list", new ArrayList(activity.adapter.songs));
+        intent.putExtra("extra_song_list", new ArrayList(activity.adapter.items));
         intent.putExtra("extra_position", position);
         activity.startActivity(intent);
     }
@@ -318,7 +318,7 @@ public final class MultiDispatchAdapter implements b2.g_2, SongSelectListener, p
         p0.c_2 builder;
         if (Build.VERSION.SDK_INT >= 31) {
             // 2 marks the content as coming from an input method.
-            builder = new c1_2(clip, 2);
+            builder = new TaskDispatcher(clip, 2);
         } else {
             p0.d_2 compatBuilder = new p0.d_2();
             builder = compatBuilder;

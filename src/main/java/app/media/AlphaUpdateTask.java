@@ -25,23 +25,23 @@ public final class AlphaUpdateTask implements Runnable {
         switch (this.mode) {
             case 0: {
                 SongCache songCache = this.songCache;
-                PlayActivityRef ref = songCache.coverHost;
+                NowPlayingCallback ref = songCache.listener;
                 if (ref != null) {
-                    ref.activity.coverImage.setAlpha(1.0f);
-                    PlayActivityRef current = songCache.coverHost;
+                    ref.activity.albumArtView.setAlpha(1.0f);
+                    NowPlayingCallback current = songCache.listener;
                     songCache.loadCover(this.url);
-                    current.activity.coverImage.setAlpha(1.0f);
+                    current.activity.albumArtView.setAlpha(1.0f);
                 }
                 return;
             }
             default: {
                 SongCache songCache = this.songCache;
-                // A task for an earlier url finds currentUrl changed and leaves the image alone.
-                if (songCache.coverHost != null) {
-                    String currentUrl = songCache.currentUrl;
+                // A task for an earlier song finds currentSongId changed and leaves the image alone.
+                if (songCache.listener != null) {
+                    String currentUrl = songCache.currentSongId;
                     if (this.url.equals(currentUrl)) {
-                        songCache.coverHost.activity.coverImage.setAlpha(1.0f);
-                        songCache.coverHost.activity.coverImage.setAlpha(1.0f);
+                        songCache.listener.activity.albumArtView.setAlpha(1.0f);
+                        songCache.listener.activity.albumArtView.setAlpha(1.0f);
                     }
                 }
                 return;

@@ -47,8 +47,9 @@ public final class Announcement {
     }
 
     public final String toJson() {
-        // Keys differ from the input: publish_at becomes publishTime and is_top becomes isTop.
-        // Status and isTop stay unquoted numbers.
-        return "{\"id\":\"" + escapeJson(this.id) + "\",\"title\":\"" + escapeJson(this.title) + "\",\"content\":\"" + escapeJson(this.content) + "\",\"publishTime\":\"" + escapeJson(this.publishAt) + "\",\"type\":\"" + escapeJson(this.type) + "\",\"category\":\"" + escapeJson(this.category) + "\",\"status\":" + this.status + ",\"isTop\":" + this.top + "}";
+        // Writes the keys fromJson reads (publish_at, is_top, type as its code), so a cached
+        // entry reads back the same. Status, is_top and type stay unquoted numbers.
+        int typeCode = "普通".equals(this.type) ? 1 : "重要".equals(this.type) ? 2 : "紧急".equals(this.type) ? 3 : 0;
+        return "{\"id\":\"" + escapeJson(this.id) + "\",\"title\":\"" + escapeJson(this.title) + "\",\"content\":\"" + escapeJson(this.content) + "\",\"publish_at\":\"" + escapeJson(this.publishAt) + "\",\"type\":" + typeCode + ",\"category\":\"" + escapeJson(this.category) + "\",\"status\":" + this.status + ",\"is_top\":" + this.top + "}";
     }
 }

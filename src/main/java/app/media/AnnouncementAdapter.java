@@ -4,6 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import app.backnav.MultiDispatchAdapter;
+
 import com.talsatia.whms.R;
 
 import java.text.SimpleDateFormat;
@@ -13,7 +15,7 @@ import java.util.Locale;
 public final class AnnouncementAdapter extends n3.d0 {
     public final ArrayList items = new ArrayList();
     public final AnnouncementStore store;
-    public c.b0_2 callback;
+    public MultiDispatchAdapter callback;
 
     public AnnouncementAdapter(AnnouncementStore announcementStore) {
         this.store = announcementStore;

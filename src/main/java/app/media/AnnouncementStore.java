@@ -6,13 +6,17 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class AnnouncementStore {
 
-    public static final c7.s_2 clientConfig;
+    public static final OkHttpClient clientConfig;
     public final SharedPreferences prefs;
 
     public static void saveCache(AnnouncementStore store, ArrayList<Announcement> arrayList) {
@@ -29,10 +33,10 @@ public final class AnnouncementStore {
     }
 
     public void fetchList(final ResultListener callback) {
-        c7.u_2 builder = new c7.u_2(0);
-        builder.k("http://203.0.113.10/api/index.php?module=announcement&action=list");
-        builder.d();
-        new g7.j(clientConfig, builder.b()).e(new PasswordHasher(this, callback, 14, false));
+        Request.Builder builder = new Request.Builder();
+        builder.url(MusicApi.API + "?module=announcement&action=list");
+        builder.get();
+        clientConfig.newCall(builder.build()).enqueue(new PasswordHasher(this, callback, 14, false));
     }
 
     public AnnouncementStore(i.g_2 activity) {
@@ -84,9 +88,9 @@ public final class AnnouncementStore {
     }
 
     static {
-        c7.r builder = new c7.r();
-        builder.a();
-        builder.b(10L);
-        clientConfig = new c7.s_2(builder);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(10L, TimeUnit.SECONDS);
+        builder.readTimeout(10L, TimeUnit.SECONDS);
+        clientConfig = builder.build();
     }
 }

@@ -9,11 +9,11 @@ public final class BitmapCallbackRunnable implements Runnable {
 
     public final int mode;
 
-    public final BitmapReceiver receiver;
+    public final BitmapListener receiver;
 
     public final Bitmap bitmap;
 
-    public BitmapCallbackRunnable(BitmapReceiver bitmapReceiver, Bitmap bitmap, int i) {
+    public BitmapCallbackRunnable(BitmapListener bitmapReceiver, Bitmap bitmap, int i) {
         this.mode = i;
         this.receiver = bitmapReceiver;
         this.bitmap = bitmap;
@@ -23,10 +23,10 @@ public final class BitmapCallbackRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                this.receiver.onBitmap(this.bitmap);
+                this.receiver.onLoaded(this.bitmap);
                 return;
             default:
-                this.receiver.onBitmap(this.bitmap);
+                this.receiver.onLoaded(this.bitmap);
                 return;
         }
     }

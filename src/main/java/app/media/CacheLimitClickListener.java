@@ -31,7 +31,7 @@ public final class CacheLimitClickListener implements View.OnClickListener {
         SongCache.executor.execute(new androidx.emoji2.text.r(12, songCache));
         settingsActivity.refreshLimitButtons();
         // The label is looked up with the unclamped index.
-        Toasts.showInfo(settingsActivity, settingsActivity.getString(R.string.settings_cache_limit_changed, SongCache.cacheLimitLabels[this.limitIndex]));
+        Toasts.showInfo(settingsActivity, settingsActivity.getString(R.string.settings_cache_limit_changed, SongCache.CACHE_LIMIT_LABELS[this.limitIndex]));
         settingsActivity.cacheSizeView.setText(SettingsActivity.formatBytes(0L));
         settingsActivity.executor.execute(new CacheTask(settingsActivity, 0));
     }

@@ -7,9 +7,9 @@ public final class CallbackRunnable implements Runnable {
 
     public final int mode;
 
-    public final BitmapReceiver receiver;
+    public final BitmapListener receiver;
 
-    public CallbackRunnable(BitmapReceiver bitmapReceiver, int i) {
+    public CallbackRunnable(BitmapListener bitmapReceiver, int i) {
         this.mode = i;
         this.receiver = bitmapReceiver;
     }
@@ -17,31 +17,31 @@ public final class CallbackRunnable implements Runnable {
     @Override
     public final void run() {
         int i = this.mode;
-        BitmapReceiver bitmapReceiver = this.receiver;
+        BitmapListener bitmapReceiver = this.receiver;
         switch (i) {
             case 0:
-                bitmapReceiver.onBitmap(null);
+                bitmapReceiver.onLoaded(null);
                 return;
             case 1:
-                bitmapReceiver.onBitmap(null);
+                bitmapReceiver.onLoaded(null);
                 return;
             case 2:
-                bitmapReceiver.onBitmap(null);
+                bitmapReceiver.onLoaded(null);
                 return;
             case 3:
-                bitmapReceiver.onBitmap(null);
+                bitmapReceiver.onLoaded(null);
                 return;
             case 4:
-                bitmapReceiver.onBitmap(null);
+                bitmapReceiver.onLoaded(null);
                 return;
             case 5:
-                bitmapReceiver.onBitmap(null);
+                bitmapReceiver.onLoaded(null);
                 return;
             case 6:
-                bitmapReceiver.onBitmap(null);
+                bitmapReceiver.onLoaded(null);
                 return;
             default:
-                bitmapReceiver.onBitmap(null);
+                bitmapReceiver.onLoaded(null);
                 return;
         }
     }

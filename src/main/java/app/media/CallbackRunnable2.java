@@ -24,7 +24,7 @@ public final class CallbackRunnable2 implements Runnable {
         switch (mode) {
             case 0:
                 ChangePasswordActivity changePasswordActivity = (ChangePasswordActivity) callback.h;
-                int state = ChangePasswordActivity.INIT_FLAG;
+                int state = ChangePasswordActivity.DEFAULT_FLAGS;
                 changePasswordActivity.setLoading(false);
                 changePasswordActivity.showError(message);
                 return;

@@ -10,6 +10,9 @@ import com.talsatia.whms.R;
 import com.talsatia.whms.SettingsActivity;
 import com.talsatia.whms.UpdateActivity;
 
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
 import org.json.JSONObject;
 
 public final class ClickListener implements View.OnClickListener {
@@ -27,7 +30,7 @@ public final class ClickListener implements View.OnClickListener {
 
             case 0:
                 AnnouncementsActivity announcementsActivity = (AnnouncementsActivity)this.owner;
-                int i = AnnouncementsActivity.INIT_FLAG;
+                int i = AnnouncementsActivity.DEFAULT_FLAGS;
                 announcementsActivity.loadAnnouncements();
                 break;
             
@@ -52,8 +55,8 @@ public final class ClickListener implements View.OnClickListener {
                     pwdActivity.setLoading(true);
                     pwdActivity.errorText.setVisibility(View.GONE);
 
-                    String username  = ((SharedPreferences) pwdActivity.session.h).getString("username", "");
-                    String authToken = ((SharedPreferences) pwdActivity.session.h).getString("token", null);
+                    String username  = ((SharedPreferences) pwdActivity.session.prefs).getString("username", "");
+                    String authToken = ((SharedPreferences) pwdActivity.session.prefs).getString("token", null);
                     androidx.fragment.app.i_2 callback = new androidx.fragment.app.i_2(21, pwdActivity);
 
                     try {
@@ -64,17 +67,17 @@ public final class ClickListener implements View.OnClickListener {
                         body.put("old_password", oldHash);
                         body.put("new_password", newHash);
 
-                        c7.u_2 builder = new c7.u_2(0);
-                        builder.k("http://203.0.113.10/api/index.php?module=account&action=reset_password");
-                        builder.h("POST", c7.w_2.d(ApiClient.jsonType, body.toString()));
+                        Request.Builder builder = new Request.Builder();
+                        builder.url(MusicApi.API + "?module=account&action=reset_password");
+                        builder.post(RequestBody.create(body.toString(), MusicApi.jsonType));
                         if (authToken != null && !authToken.isEmpty()) {
-                            builder.a("Authorization", "Bearer " + authToken);
+                            builder.addHeader("Authorization", "Bearer " + authToken);
                         }
 
-                        new g7.j(ApiClient.client, builder.b()).e(new androidx.fragment.app.i_2(27, callback));
+                        MusicApi.client.newCall(builder.build()).enqueue(new androidx.fragment.app.i_2(27, callback));
 
                     } catch (Exception e) {
-                        ApiClient.mainHandler.post(new ResultRunnable(callback, 1));
+                        MusicApi.mainHandler.post(new ResultRunnable(callback, 1));
                     }
                 }
                 break;
@@ -89,7 +92,7 @@ public final class ClickListener implements View.OnClickListener {
             default:
                 UpdateActivity updateActivity = (UpdateActivity)this.owner;
 
-                String apkPath = ((SharedPreferences) updateActivity.preferences.h).getString("downloaded_apk_path", null);
+                String apkPath = ((SharedPreferences) updateActivity.preferences.target).getString("downloaded_apk_path", null);
                 if (apkPath != null) {
                     updateActivity.installApk();
                     break;

@@ -17,7 +17,7 @@ public final class DownloadDismissListener implements DialogInterface.OnDismissL
      */
     @Override
     public void onDismiss(DialogInterface dialog) {
-        int code = DownloadedMusicActivity.DEFAULT_CODE;
+        int code = DownloadedMusicActivity.DEFAULT_FLAGS;
         activity.loadDownloadedTracks();
     }
 }

@@ -19,11 +19,13 @@ import java.util.concurrent.Executors;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import okhttp3.OkHttpClient;
+
 public final class DownloadManager {
     public final File downloadDir;
     public final File indexFile;
 
-    public static final c7.s_2 httpClient = new c7.s_2(new c7.r());
+    public static final OkHttpClient httpClient = new OkHttpClient();
     public static DownloadManager instance;
     public static final ExecutorService executor = Executors.newSingleThreadExecutor();
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());

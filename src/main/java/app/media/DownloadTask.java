@@ -4,6 +4,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 public final class DownloadTask implements Runnable {
     public final int mode;
     public final SongCache owner;
@@ -34,17 +38,17 @@ public final class DownloadTask implements Runnable {
                 final String songId = this.songId;
                 final String url = this.text;
                 File file = songCache.tempFile(songId);
-                c7.u_2 builder = new c7.u_2(0);
-                builder.k(url);
-                builder.d();
-                c7.v_2 request = builder.b();
-                try (c7.y_2 response = new g7.j(SongCache.httpClient, request).f()) {
-                    c7.a0_2 body = response.m;
-                    if (!response.p() || body == null) {
-                        songCache.fail(songId, "HTTP " + response.j);
+                Request.Builder builder = new Request.Builder();
+                builder.url(url);
+                builder.get();
+                Request request = builder.build();
+                try (Response response = SongCache.httpClient.newCall(request).execute()) {
+                    ResponseBody body = response.body();
+                    if (!response.isSuccessful() || body == null) {
+                        songCache.fail(songId, "HTTP " + response.code());
                     } else {
-                        songCache.contentLength = body.e();
-                        try (InputStream input = body.q().o();
+                        songCache.contentLength = body.contentLength();
+                        try (InputStream input = body.byteStream();
                              FileOutputStream fileOutputStream = new FileOutputStream(file, false)) {
                             byte[] buffer = new byte[8192];
                             long total = 0;

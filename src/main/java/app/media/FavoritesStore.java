@@ -6,38 +6,35 @@ import android.content.SharedPreferences;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
-import java.util.regex.Pattern;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import callbacks.ResponseHandler;
-import web.ContentType;
-import web.WebClient;
-import web.WebClientBuilder;
-import web.WebRequestBody;
-import web.WebRequestBuilder;
-import webcall.WebCall;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 public final class FavoritesStore {
-    public static final WebClient httpClient;
-    public static final ContentType jsonMediaType;
+    public static final OkHttpClient httpClient;
+    public static final MediaType jsonMediaType;
     public static FavoritesStore instance;
     public final LinkedHashMap favorites = new LinkedHashMap();
     public final SharedPreferences prefs;
 
     static {
-        Pattern pattern = ContentType.PATTERN;
-        ContentType mediaType = null;
+        MediaType mediaType = null;
         try {
-            mediaType = com.bumptech.glide.c_2.k("application/json; charset=utf-8");
+            mediaType = MediaType.get("application/json; charset=utf-8");
         } catch (IllegalArgumentException unused) {
         }
         jsonMediaType = mediaType;
-        WebClientBuilder builder = new WebClientBuilder();
-        builder.useDefaults();
-        builder.timeout(10L);
-        httpClient = new WebClient(builder);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(10L, TimeUnit.SECONDS);
+        builder.readTimeout(10L, TimeUnit.SECONDS);
+        httpClient = builder.build();
     }
 
     public FavoritesStore(Context context) {
@@ -58,7 +55,7 @@ public final class FavoritesStore {
                     String optString5 = jSONObject.optString("pic_id", null);
                     String optString6 = jSONObject.optString("source", null);
                     if (!optString.isEmpty()) {
-                        this.favorites.put(optString, new Song(optString, optLong, optString2, optString3, optString4, optInt, optString5, optString6));
+                        this.favorites.put(optString, new FavoriteSong(optString, optLong, optString2, optString3, optString4, optInt, optString5, optString6));
                     }
                 }
             } catch (Exception e) {
@@ -71,14 +68,14 @@ public final class FavoritesStore {
         try {
             JSONArray jSONArray = new JSONArray();
             for (Map.Entry entry : (Set<Map.Entry>) store.favorites.entrySet()) {
-                Song song = (Song) entry.getValue();
+                FavoriteSong song = (FavoriteSong) entry.getValue();
                 JSONObject jSONObject = new JSONObject();
                 jSONObject.put("mid", song.mid);
                 jSONObject.put("id", song.id);
                 jSONObject.put("title", song.title);
                 jSONObject.put("artist", song.artist);
                 jSONObject.put("album", song.album);
-                jSONObject.put("interval", song.interval);
+                jSONObject.put("interval", song.duration);
                 String str = song.picId;
                 if (str != null) {
                     jSONObject.put("pic_id", str);
@@ -110,11 +107,11 @@ public final class FavoritesStore {
         try {
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("song_id", str);
-            WebRequestBuilder requestBuilder = new WebRequestBuilder(0);
-            requestBuilder.url("http://203.0.113.10/api/index.php?module=favorite&action=remove");
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(MusicApi.API + "?module=favorite&action=remove");
             requestBuilder.header("Authorization", "Bearer " + str2);
-            requestBuilder.method("POST", WebRequestBody.create(jsonMediaType, jSONObject.toString()));
-            new WebCall(httpClient, requestBuilder.build()).enqueue(new ResponseHandler(this, requestCallback, str, 5));
+            requestBuilder.method("POST", RequestBody.create(jSONObject.toString(), jsonMediaType));
+            httpClient.newCall(requestBuilder.build()).enqueue(new ResponseHandler(this, requestCallback, str, 5));
         } catch (Exception unused) {
             requestCallback.showError("\u8bf7\u6c42\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5");
         }

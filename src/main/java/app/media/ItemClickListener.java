@@ -3,6 +3,8 @@ package app.media;
 import android.content.Intent;
 import android.view.View;
 
+import app.backnav.MultiDispatchAdapter;
+
 import com.talsatia.whms.AnnouncementsActivity;
 import com.talsatia.whms.DetailActivity;
 
@@ -29,10 +31,10 @@ public final class ItemClickListener implements View.OnClickListener {
                 AnnouncementAdapter announcementAdapter = (AnnouncementAdapter)this.owner; //announcementAdapter
                 Announcement announcementData = (Announcement)this.item; //data
                 AnnouncementViewHolder holder = (AnnouncementViewHolder)this.target; //viewHolder
-                c.b0_2 listener = announcementAdapter.listener;
+                MultiDispatchAdapter listener = announcementAdapter.callback;
                 if (listener != null) {
                     int position = holder.b();
-                    AnnouncementsActivity announcementListener = (AnnouncementsActivity)listener.h;
+                    AnnouncementsActivity announcementListener = (AnnouncementsActivity)listener.target;
                     if (!announcementListener.announcementLoader.loadReadIds().contains(announcementData.id)) {
                         announcementListener.announcementLoader.markRead(announcementData);
                         announcementListener.adapter.a.b(position);
@@ -51,7 +53,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 SongViewHolder holder2 = (SongViewHolder)this.target; //viewHolder
              
                 
-                SongSelectListener listener2 = (SongSelectListener) songAdapter.listener;
+                SongSelectListener listener2 = (SongSelectListener) songAdapter.itemClickListener;
                 if (listener2 != null) {
                     listener2.playSong(song, holder2.b());
                 }

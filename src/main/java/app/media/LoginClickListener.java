@@ -11,11 +11,9 @@ import com.talsatia.whms.RegisterActivity;
 
 import org.json.JSONObject;
 
-import connection.HttpCall;
-
-import http.Request;
-import http.RequestBody;
-import http.RequestBuilder;
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 public final class LoginClickListener implements View.OnClickListener {
     public final int kind;
@@ -76,15 +74,15 @@ public final class LoginClickListener implements View.OnClickListener {
                 json.put("username", account);
 
                 json.put("password", PasswordHasher.hash(rawPassword));
-                RequestBody body = RequestBody.create(MusicApi.jsonType, json.toString());
+                RequestBody body = RequestBody.create(json.toString(), MusicApi.jsonType);
 
-                RequestBuilder builder = new RequestBuilder(0);
+                Request.Builder builder = new Request.Builder();
 
-                Request request = builder.url("http://203.0.113.10/api/index.php?module=account&action=login")
+                Request request = builder.url(MusicApi.API + "?module=account&action=login")
 
                 .method("POST", body).build();
 
-                HttpCall call = new HttpCall(MusicApi.client, request);
+                Call call = MusicApi.client.newCall(request);
 
                 call.enqueue(new TaskDispatcher(1, callback));
             } catch (Exception e) {

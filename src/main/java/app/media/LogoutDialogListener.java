@@ -7,6 +7,9 @@ import android.os.Handler;
 import com.talsatia.whms.R;
 import com.talsatia.whms.UserInfoActivity;
 
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
 public final class LogoutDialogListener implements DialogInterface.OnClickListener {
     public final UserInfoActivity activity;
 
@@ -21,12 +24,12 @@ public final class LogoutDialogListener implements DialogInterface.OnClickListen
             TaskDispatcher callback = new TaskDispatcher(6, activity);
             Handler main = MusicApi.mainHandler;
             try {
-                c7.u_2 builder = new c7.u_2(0);
-                builder.k("http://203.0.113.10/api/index.php?module=account&action=logout");
-                builder.a("Authorization", "Bearer " + token);
-                builder.h("POST", c7.w_2.d(MusicApi.jsonType, "{}"));
-                c7.v_2 request = builder.b();
-                new g7.j(MusicApi.client, request).e(new androidx.fragment.app.i_2(26, callback));
+                Request.Builder builder = new Request.Builder();
+                builder.url(MusicApi.API + "?module=account&action=logout");
+                builder.addHeader("Authorization", "Bearer " + token);
+                builder.post(RequestBody.create("{}", MusicApi.jsonType));
+                Request request = builder.build();
+                MusicApi.client.newCall(request).enqueue(new androidx.fragment.app.i_2(26, callback));
             } catch (Exception e) {
                 callback.onError("请求失败，请稍后重试");
             }

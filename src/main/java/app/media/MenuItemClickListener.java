@@ -41,7 +41,7 @@ public final class MenuItemClickListener implements View.OnClickListener {
             case 1:
                 // The account entry depends on login state at click time, so it opens user info
                 // only for a logged-in session and login otherwise.
-                if (menuActivity.userSession.isLogged()) {
+                if (menuActivity.userSession.isLoggedIn()) {
                     menuActivity.startActivity(new Intent(menuActivity, UserInfoActivity.class));
                     return;
                 } else {

@@ -14,7 +14,7 @@ import com.talsatia.whms.VolumeActivity;
 
 import j3.b3_2;
 import j3.p3_2;
-import j3.z3_2;
+import playback.PlayerWrapper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -63,20 +63,20 @@ public final class MultiCallback implements p0.m_2, r5.c_2, k1.j, k1.i_2, j3.o1_
 
     @Override
     public p0.o1_2 a(View view, p0.o1_2 windowInsets) {
-        // Types 0, 1 and the default use inset mask 519 and add to the existing padding. Type 2
+        // Types 0, 1 and the default use inset mask 519 and add to the view's initial padding. Type 2
         // uses mask 647 and replaces the padding. The insets are always returned unchanged.
         switch (this.type) {
             case 0:
                 int searchCode = SearchActivity.NO_CODE;
                 i0.b_2 searchBars = windowInsets.a.f(519);
-                // Left and right are overwritten, but top and bottom add to the current padding,
-                // so each further dispatch stacks on the previous one.
-                view.setPadding(searchBars.a, searchBars.b + view.getPaddingTop(), searchBars.c, view.getPaddingBottom() + searchBars.d);
+                // Left and right are overwritten, but top and bottom add to the padding the view had
+                // before the first dispatch, so a further dispatch does not stack.
+                view.setPadding(searchBars.a, searchBars.b + initialPadding(view)[0], searchBars.c, initialPadding(view)[1] + searchBars.d);
                 return windowInsets;
             case 1:
                 int settingsCode = SettingsActivity.DEFAULT_CODE;
                 i0.b_2 settingsBars = windowInsets.a.f(519);
-                view.setPadding(settingsBars.a, settingsBars.b + view.getPaddingTop(), settingsBars.c, view.getPaddingBottom() + settingsBars.d);
+                view.setPadding(settingsBars.a, settingsBars.b + initialPadding(view)[0], settingsBars.c, initialPadding(view)[1] + settingsBars.d);
                 return windowInsets;
             case 2:
                 int userInfoCode = UserInfoActivity.DEFAULT_CODE;
@@ -87,9 +87,19 @@ public final class MultiCallback implements p0.m_2, r5.c_2, k1.j, k1.i_2, j3.o1_
             default:
                 int volumeCode = VolumeActivity.DEFAULT_CODE;
                 i0.b_2 volumeBars = windowInsets.a.f(519);
-                view.setPadding(volumeBars.a, volumeBars.b + view.getPaddingTop(), volumeBars.c, view.getPaddingBottom() + volumeBars.d);
+                view.setPadding(volumeBars.a, volumeBars.b + initialPadding(view)[0], volumeBars.c, initialPadding(view)[1] + volumeBars.d);
                 return windowInsets;
         }
+    }
+
+    /**
+     * The view's top and bottom padding before the first dispatch, kept in its tag.
+     */
+    public static int[] initialPadding(View view) {
+        if (!(view.getTag() instanceof int[])) {
+            view.setTag(new int[]{view.getPaddingTop(), view.getPaddingBottom()});
+        }
+        return (int[]) view.getTag();
     }
 
     @Override
@@ -142,7 +152,7 @@ public final class MultiCallback implements p0.m_2, r5.c_2, k1.j, k1.i_2, j3.o1_
                 j3.v_2 looperController = controllerImpl.a;
                 if (checkLooper) {
                     looperController.getClass();
-                    k1.b_2.k(Looper.myLooper() == looperController.k.getLooper());
+                    util.Checks.checkState(Looper.myLooper() == looperController.k.getLooper());
                     looperController.j.getClass();
                     return;
                 }
@@ -152,7 +162,7 @@ public final class MultiCallback implements p0.m_2, r5.c_2, k1.j, k1.i_2, j3.o1_
                 j3.v_2 defaultController = controllerImpl.a;
                 if (checkLooperOnDefault) {
                     defaultController.getClass();
-                    k1.b_2.k(Looper.myLooper() == defaultController.k.getLooper());
+                    util.Checks.checkState(Looper.myLooper() == defaultController.k.getLooper());
                     defaultController.j.getClass();
                     return;
                 }
@@ -276,7 +286,7 @@ public final class MultiCallback implements p0.m_2, r5.c_2, k1.j, k1.i_2, j3.o1_
                                     s5.y0_2 emptyTracks = s5.y0_2.k;
                                     h1.e0_2 liveBuilder = new h1.e0_2();
                                     h1.h0_2 emptyRequestMetadata = h1.h0_2.j;
-                                    k1.b_2.k(drmBuilder.b == null || drmBuilder.a != null);
+                                    util.Checks.checkState(drmBuilder.b == null || drmBuilder.a != null);
                                     h1.d0 drmConfiguration = drmBuilder.a != null ? new h1.d0(drmBuilder) : null;
                                     groupItems[uriIndex] = new h1.l0_2("", new h1.b0_2(clippingBuilder), new h1.g0_2(adUri, null, drmConfiguration, null, emptyList, null, emptyTracks, -9223372036854775807L), new h1.f0_2(liveBuilder), h1.o0_2.O, emptyRequestMetadata);
                                 }
@@ -300,7 +310,7 @@ public final class MultiCallback implements p0.m_2, r5.c_2, k1.j, k1.i_2, j3.o1_
                     // The class loader is set before any getParcelable call below. This lets
                     // parcelable entries be unmarshalled with this app's classes.
                     ClassLoader classLoader = k1.b_2.class.getClassLoader();
-                    int sdkLevel = k1.w_2.a;
+                    int sdkLevel = util.Util.SDK_INT;
                     formatBundle.setClassLoader(classLoader);
                 }
                 String idText = formatBundle.getString(h1.t_2.R);
@@ -401,7 +411,7 @@ public final class MultiCallback implements p0.m_2, r5.c_2, k1.j, k1.i_2, j3.o1_
      */
     @Override
     public void accept(Object obj) {
-        ((z3_2) obj).e();
+        ((PlayerWrapper) obj).e();
     }
 
     @Override

@@ -5,43 +5,43 @@ import android.os.Looper;
 
 import app.backnav.CallbackTask;
 
-import http.ContentType;
-import http.HttpClient;
-import http.HttpClientBuilder;
-import http.HttpRequest;
-import http.HttpRequestBuilder;
-import http.HttpResponse;
-import http.ResponseContent;
-
-import httpcall.HttpCall;
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
 public abstract class MusicApi {
+    public static final String API = System.getProperty("whms.api", "http://203.0.113.10/api/index.php");
+    public static final String MUSIC_API = System.getProperty("whms.musicapi", "https://music-api.gdstudio.xyz/api.php");
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public static final HttpClient client;
-    public static final ContentType jsonType;
+    public static final OkHttpClient client;
+    public static final MediaType jsonType;
 
     static {
-        HttpClientBuilder builder = new HttpClientBuilder();
-        builder.applyDefaults();
-        builder.timeout(10L);
-        client = new HttpClient(builder);
-        ContentType type = null;
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(10, TimeUnit.SECONDS);
+        builder.readTimeout(10, TimeUnit.SECONDS);
+        client = builder.build();
+        MediaType type = null;
         try {
-            type = com.bumptech.glide.c_2.k("application/json; charset=utf-8");
+            type = MediaType.get("application/json; charset=utf-8");
         } catch (IllegalArgumentException e) {
         }
         jsonType = type;
     }
 
-    public static void handleLoginResponse(HttpResponse response, TrackListener listener) {
-        ResponseContent body;
+    public static void handleLoginResponse(Response response, TrackListener listener) {
+        ResponseBody body;
         try {
-            body = response.body;
+            body = response.body();
             try {
                 if (body == null) {
                     mainHandler.post(new EmptyDataTask(listener, 0));
@@ -86,11 +86,11 @@ public abstract class MusicApi {
     }
 
     public static void loadMusicSwitch(MusicStatusListener listener) {
-        HttpRequestBuilder requestBuilder = new HttpRequestBuilder(0);
-        requestBuilder.url("http://203.0.113.10/api/index.php?module=setting&action=music_switch");
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(API + "?module=setting&action=music_switch");
         requestBuilder.get();
-        HttpRequest request = requestBuilder.build();
-        HttpCall call = new HttpCall(client, request);
+        Request request = requestBuilder.build();
+        Call call = client.newCall(request);
         call.enqueue(new androidx.fragment.app.i_2(28, listener));
     }
 
@@ -107,7 +107,7 @@ public abstract class MusicApi {
             mId = URLEncoder.encode(mId, "UTF-8");
         } catch (UnsupportedEncodingException ignored) {
         }
-        return "https://music-api.gdstudio.xyz/api.php?types=pic&source=" + mSource + "&id=" + mId + "&size=300";
+        return MUSIC_API + "?types=pic&source=" + mSource + "&id=" + mId + "&size=300";
     }
 
     public static void fetchSongUrl(FavoriteSong song, MessageCallback callback) {
@@ -115,7 +115,7 @@ public abstract class MusicApi {
             mainHandler.post(new SongErrorTask(callback, 2));
             return;
         }
-        String mId = song.id;
+        String mId = song.mid;
         String mSource = song.source;
         if (mId == null || mId.isEmpty()) {
             mainHandler.post(new SongErrorTask(callback, 0));
@@ -133,40 +133,40 @@ public abstract class MusicApi {
             mainHandler.post(new SongErrorTask(callback, 1));
             return;
         }
-        String apiUrl = "https://music-api.gdstudio.xyz/api.php?types=url&source=" + mSource + "&id=" + mId + "&br=" + br;
-        HttpRequestBuilder requestBuilder = new HttpRequestBuilder(0);
+        String apiUrl = MUSIC_API + "?types=url&source=" + mSource + "&id=" + mId + "&br=" + br;
+        Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(apiUrl);
         requestBuilder.header("Referer", "https://music.gdstudio.xyz/");
         requestBuilder.header("Origin", "https://music.gdstudio.xyz");
         requestBuilder.get();
-        HttpRequest request = requestBuilder.build();
-        HttpCall call = new HttpCall(client, request);
+        Request request = requestBuilder.build();
+        Call call = client.newCall(request);
         call.enqueue(new TaskDispatcher(0, callback));
     }
 
     public static void fetchFromUrl(String url, BitmapListener listener) {
-        HttpRequestBuilder requestBuilder = new HttpRequestBuilder(0);
+        Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(url);
         requestBuilder.header("Referer", "https://music.gdstudio.xyz/");
         requestBuilder.get();
-        HttpRequest request = requestBuilder.build();
-        HttpCall call = new HttpCall(client, request);
+        Request request = requestBuilder.build();
+        Call call = client.newCall(request);
         call.enqueue(new ResponseCallback(listener, 1));
     }
 
     public static void searchSongs(String name, ListCallback listCallback) {
         try {
             String encodedName = URLEncoder.encode(name, "UTF-8");
-            String apiUrl = "https://music-api.gdstudio.xyz/api.php?types=search&source=netease&name=" + encodedName + "&count=20&pages=1";
+            String apiUrl = MUSIC_API + "?types=search&source=netease&name=" + encodedName + "&count=20&pages=1";
 
-            HttpRequestBuilder requestBuilder = new HttpRequestBuilder(0);
+            Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.url(apiUrl);
             requestBuilder.header("Referer", "https://music.gdstudio.xyz/");
             requestBuilder.header("Origin", "https://music.gdstudio.xyz");
             requestBuilder.header("User-Agent", "Mozilla/5.0 (Linux; Android 13) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/125.0.0.0 Mobile Safari/537.36");
             requestBuilder.get();
-            HttpRequest request = requestBuilder.build();
-            HttpCall call = new HttpCall(client, request);
+            Request request = requestBuilder.build();
+            Call call = client.newCall(request);
             call.enqueue(new androidx.fragment.app.i_2(29, listCallback));
         } catch (Exception e) {
             mainHandler.post(new SearchErrorTask(listCallback, 0));

@@ -20,10 +20,10 @@ public final class NowPlayingLauncher implements OnSongSelectedListener {
         int code = SearchActivity.NO_CODE;
         Intent intent = new Intent(activity, NowPlayingActivity.class);
         intent.putExtra("extra_network_song", song);
-        // A copy of the current results. Later changes to searchResults do not alter the list
+        // A copy of the current results. Later changes to historyItems do not alter the list
         // sent, and position indexes into this copy.
         intent.putExtra(
-                "extra_network_song_list", new ArrayList<>(activity.searchResults));
+                "extra_network_song_list", new ArrayList<>(activity.historyItems));
         intent.putExtra("extra_position", position);
         activity.startActivity(intent);
     }

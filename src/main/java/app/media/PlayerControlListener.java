@@ -12,6 +12,9 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
 public final class PlayerControlListener implements View.OnClickListener {
 
     public final int action;
@@ -67,14 +70,14 @@ public final class PlayerControlListener implements View.OnClickListener {
                             if (source != null) {
                                 body.put("source", source);
                             }
-                            c7.u_2 requestBuilder = new c7.u_2(0);
-                            requestBuilder.k("http://203.0.113.10/api/index.php?module=favorite&action=add");
-                            requestBuilder.a("Authorization", "Bearer " + token);
-                            requestBuilder.h("POST", c7.w_2.d(FavoritesStore.JSON_TYPE, body.toString()));
-                            c7.v_2 request = requestBuilder.b();
-                            new g7.j(FavoritesStore.httpClient, request).e(new callbacks.ResponseHandler(instance, callback, song, 4));
+                            Request.Builder requestBuilder = new Request.Builder();
+                            requestBuilder.url(MusicApi.API + "?module=favorite&action=add");
+                            requestBuilder.addHeader("Authorization", "Bearer " + token);
+                            requestBuilder.post(RequestBody.create(body.toString(), FavoritesStore.jsonMediaType));
+                            Request request = requestBuilder.build();
+                            FavoritesStore.httpClient.newCall(request).enqueue(new callbacks.ResponseHandler(instance, callback, song, 4));
                         } catch (Exception e) {
-                            callback.onFailure("请求失败，请稍后重试");
+                            callback.showError("请求失败，请稍后重试");
                         }
                         return;
                     }

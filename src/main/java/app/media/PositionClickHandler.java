@@ -58,12 +58,12 @@ public final class PositionClickHandler extends n3.u_2 {
             default:
                 FavoriteActivity activity2 = (FavoriteActivity) target;
                 // Logged-out users get a prompt and a refreshed list; nothing is removed.
-                if (!activity2.userSession.isLoggedIn()) {
+                if (!activity2.session.isLoggedIn()) {
                     ui.Toasts.showError(activity2, "请先登录");
-                    activity2.refreshList();
+                    activity2.loadFavorites();
                 } else {
                     int bindingAdapterPosition2 = holder.b();
-                    FavoritesStore favoritesStore = activity2.favoritesStore;
+                    FavoritesStore favoritesStore = activity2.favoriteStore;
                     favoritesStore.getClass();
                     // The position is matched against the map's values order, so this must be the
                     // same order the list shows, or another song is removed.
@@ -76,9 +76,9 @@ public final class PositionClickHandler extends n3.u_2 {
                     FavoriteSong song2 = (FavoriteSong) favorites.get(bindingAdapterPosition2);
                     // The token is null when none is stored, and it is passed on as is.
                     String string =
-                            ((SharedPreferences) activity2.userSession.prefs).getString("token", null);
-                    activity2.favoritesStore.removeFavorite(
-                            song2.id, string, new androidx.fragment.app.i_2(22, this));
+                            ((SharedPreferences) activity2.session.prefs).getString("token", null);
+                    activity2.favoriteStore.removeFavorite(
+                            song2.mid, string, new androidx.fragment.app.i_2(22, this));
                 }
         }
     }

@@ -5,11 +5,9 @@ import android.view.View;
 import com.talsatia.whms.R;
 import com.talsatia.whms.RegisterActivity;
 
-import http.HttpRequest;
-import http.HttpRequestBuilder;
-import http.RequestContent;
-
-import httpcall.HttpCall;
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import org.json.JSONObject;
 
@@ -55,11 +53,11 @@ public final class RegisterClickListener implements android.view.View.OnClickLis
                         JSONObject json = new JSONObject();
                         json.put("username", username);
                         json.put("password", PasswordHasher.hash(password));
-                        HttpRequestBuilder requestBuilder = new HttpRequestBuilder(0);
-                        requestBuilder.url("http://203.0.113.10/api/index.php?module=account&action=register");
-                        requestBuilder.method("POST", RequestContent.create(MusicApi.jsonType, json.toString()));
-                        HttpRequest request = requestBuilder.build();
-                        HttpCall call = new HttpCall(MusicApi.client, request);
+                        Request.Builder requestBuilder = new Request.Builder();
+                        requestBuilder.url(MusicApi.API + "?module=account&action=register");
+                        requestBuilder.method("POST", RequestBody.create(json.toString(), MusicApi.jsonType));
+                        Request request = requestBuilder.build();
+                        Call call = MusicApi.client.newCall(request);
                         call.enqueue(new TaskDispatcher(2, dispatcher));
                     } catch (Exception e) {
                         MusicApi.mainHandler.post(new RegisterErrorTask(dispatcher, 0));

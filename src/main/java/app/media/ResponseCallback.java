@@ -4,10 +4,16 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
 
-public final class ResponseCallback implements c7.d_2 {
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+public final class ResponseCallback implements okhttp3.Callback {
     public final int mode;
     public final BitmapListener target;
 
@@ -17,44 +23,45 @@ public final class ResponseCallback implements c7.d_2 {
     }
 
     @Override
-    public final void m(IOException e) {
+    public final void onFailure(Call call, IOException e) {
         switch (this.mode) {
             case 0:
-                ApiClient.mainHandler.post(new CallbackRunnable(this.target, 7));
+                MusicApi.mainHandler.post(new CallbackRunnable(this.target, 7));
                 return;
             default:
-                ApiClient.mainHandler.post(new CallbackRunnable(this.target, 4));
+                MusicApi.mainHandler.post(new CallbackRunnable(this.target, 4));
                 return;
         }
     }
 
     @Override
-    public final void s(c7.y_2 response){
+    public final void onResponse(Call call, Response response){
         switch(this.mode){
             
             case 0:
                 final BitmapListener listener = this.target;
-                try (c7.a0_2 responseBody = response.m) {
-                        if (!response.p() || (responseBody == null)) {
-                            ApiClient.mainHandler.post(new CallbackRunnable(listener, 5));
+                try (ResponseBody responseBody = response.body()) {
+                        if (!response.isSuccessful() || (responseBody == null)) {
+                            MusicApi.mainHandler.post(new CallbackRunnable(listener, 5));
                             return;
                         }
-                        final Bitmap bitmap = BitmapFactory.decodeStream(responseBody.q().o());
-                        ApiClient.mainHandler.post(new BitmapRunnable(listener, bitmap, 1));
+                        final Bitmap bitmap = BitmapFactory.decodeStream(responseBody.byteStream());
+                        MusicApi.mainHandler.post(new BitmapCallbackRunnable(listener, bitmap, 1));
                 } catch (Exception e) {
-                    ApiClient.mainHandler.post(new CallbackRunnable(listener, 6));
+                    MusicApi.mainHandler.post(new CallbackRunnable(listener, 6));
                 }
                 break;
 
             default:
                 final BitmapListener bmtrg = this.target;
-                try (c7.a0_2 responseBody2 = response.m) {
-                        if (!response.p() || (responseBody2 == null)) {
-                            ApiClient.mainHandler.post(new CallbackRunnable(bmtrg, 0));
+                try (ResponseBody responseBody2 = response.body()) {
+                        if (!response.isSuccessful() || (responseBody2 == null)) {
+                            MusicApi.mainHandler.post(new CallbackRunnable(bmtrg, 0));
                             return;
                         }
                         String url;
-                        String responseText = responseBody2.r();
+                        byte[] responseBytes = responseBody2.bytes();
+                        String responseText = new String(responseBytes, StandardCharsets.UTF_8);
                         Bitmap directBmp = null;
                         try {
                             JSONObject json = new JSONObject(responseText);
@@ -68,25 +75,25 @@ public final class ResponseCallback implements c7.d_2 {
                             }
                         } catch (Exception e) {
                             directBmp = BitmapFactory.decodeByteArray(
-                                responseText.getBytes("UTF-8"), 0, responseText.length());
+                                responseBytes, 0, responseBytes.length);
                             if (directBmp != null) {
-                                ApiClient.mainHandler.post(new BitmapRunnable(bmtrg, directBmp, 0));
+                                MusicApi.mainHandler.post(new BitmapCallbackRunnable(bmtrg, directBmp, 0));
                                 return;
                             }
-                            ApiClient.mainHandler.post(new CallbackRunnable(bmtrg, 1));
+                            MusicApi.mainHandler.post(new CallbackRunnable(bmtrg, 1));
                             return;
                         }
                         if (url.isEmpty()) {
-                            ApiClient.mainHandler.post(new CallbackRunnable(bmtrg, 2));
+                            MusicApi.mainHandler.post(new CallbackRunnable(bmtrg, 2));
                             return;
                         }
-                        c7.u_2 builder = new c7.u_2(0);
-                        builder.k(url);
-                        builder.a("Referer", "https://music.gdstudio.xyz/");
-                        builder.d();
-                        new g7.j(ApiClient.client, builder.b()).e(new ResponseCallback(bmtrg, 0));
+                        Request.Builder builder = new Request.Builder();
+                        builder.url(url);
+                        builder.addHeader("Referer", "https://music.gdstudio.xyz/");
+                        builder.get();
+                        MusicApi.client.newCall(builder.build()).enqueue(new ResponseCallback(bmtrg, 0));
                     } catch (Exception e) {
-                        ApiClient.mainHandler.post(new CallbackRunnable(bmtrg, 3));
+                        MusicApi.mainHandler.post(new CallbackRunnable(bmtrg, 3));
                     }
 
                     break;            

@@ -19,7 +19,7 @@ public final class SearchActionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (type) {
             case 0: {
-                ((LinkedHashSet) activity.searchHistory.items).clear();
+                ((LinkedHashSet) activity.searchHistory.entries).clear();
                 activity.searchHistory.save();
                 activity.refreshHistory();
                 break;

@@ -23,7 +23,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         switch (kind) {
             case 0:
                 NowPlayingActivity activity = (NowPlayingActivity) target;
-                activity.handler.removeCallbacks(activity.progressUpdater);
+                activity.mainHandler.removeCallbacks(activity.progressUpdater);
             default:
                 return;
         }
@@ -33,13 +33,13 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         switch (kind) {
             case 0:
                 NowPlayingActivity activity = (NowPlayingActivity) target;
-                j3.v_2 controller = activity.controller;
+                j3.v_2 controller = activity.mediaController;
                 // The seek happens only with a connected controller. The updater is re-posted
                 // regardless, matching its removal in handleStart.
                 if (controller != null) {
                     controller.s0(bar.getProgress());
                 }
-                activity.handler.post(activity.progressUpdater);
+                activity.mainHandler.post(activity.progressUpdater);
             default:
                 return;
         }
@@ -52,7 +52,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 // Only user drags update the time label; programmatic progress changes leave it
                 // alone.
                 if (fromUser) {
-                    ((NowPlayingActivity) target).positionText.setText(NowPlayingActivity.formatTime(progress));
+                    ((NowPlayingActivity) target).currentTimeView.setText(NowPlayingActivity.formatTime(progress));
                 }
                 return;
             default:
@@ -63,7 +63,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                     volumeActivity.audioManager.setStreamVolume(3, progress, 0);
                 }
                 int i = VolumeActivity.DEFAULT_CODE;
-                volumeActivity.showVolume(progress);
+                volumeActivity.updateVolumeText(progress);
         }
     }
 

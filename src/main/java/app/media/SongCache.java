@@ -12,10 +12,12 @@ import java.util.Collections;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import okhttp3.OkHttpClient;
+
 public final class SongCache {
     public static final int[] CACHE_LIMITS_MB = {50, 100, 200, 500, 1024, 0};
     public static final String[] CACHE_LIMIT_LABELS = {"50 MB", "100 MB", "200 MB", "500 MB", "1 GB", "无限制"};
-    public static final c7.s_2 httpClient = new c7.s_2(new c7.r());
+    public static final OkHttpClient httpClient = new OkHttpClient();
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
     public static final ExecutorService executor = Executors.newSingleThreadExecutor();
     public final File cacheDir;
@@ -94,6 +96,20 @@ public final class SongCache {
 
     public File tempFile(String songId) {
         return new File(this.cacheDir, songId + ".tmp");
+    }
+
+    /** Caches the playing song: DownloadTask 0 streams url into tempFile(songId) on the executor. */
+    public void start(String songId, String url, NowPlayingCallback listener) {
+        this.cancelRequested = false;
+        this.listener = listener;
+        this.currentSongId = songId;
+        this.downloading = true;
+        mainHandler.post(this.cleanupTask);
+        executor.execute(new DownloadTask(this, songId, url, 0));
+    }
+
+    /** Reached only from AlphaUpdateTask mode 0, which nothing constructs. */
+    public void loadCover(String songId) {
     }
 
     public void fail(String songId, String message) {

@@ -22,8 +22,8 @@ public final class SongDownloadCallback implements MessageCallback {
     public void onFailure(String reason) {
         String msg = reason;
         androidx.fragment.app.i_2 dlCallback = new androidx.fragment.app.i_2(25, this);
-        if (song != null && song.id != null) {
-            String songId = song.id;
+        if (song != null && song.mid != null) {
+            String songId = song.mid;
             if (!DownloadManager.activeDownloads.contains(songId) && !downloader.isDownloaded(songId)) {
                 DownloadManager.activeDownloads.add(songId);
                 DownloadManager.executor.execute(new SongDownloadTask(downloader, song, msg, dlCallback));

@@ -4,6 +4,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 public final class SongDownloadTask implements Runnable {
     public final DownloadManager downloadManager;
     public final FavoriteSong song;
@@ -35,17 +39,17 @@ public final class SongDownloadTask implements Runnable {
             nameBuilder.append(".mp3");
             String fileName = nameBuilder.toString();
             File file = new File(this.downloadManager.downloadDir, fileName);
-            c7.u_2 requestBuilder = new c7.u_2(0);
-            requestBuilder.k(this.url);
-            requestBuilder.d();
-            c7.v_2 request = requestBuilder.b();
-            try (c7.y_2 response = new g7.j(DownloadManager.httpClient, request).f()) {
-                c7.a0_2 body = response.m;
-                if (!response.p() || body == null) {
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(this.url);
+            requestBuilder.get();
+            Request request = requestBuilder.build();
+            try (Response response = DownloadManager.httpClient.newCall(request).execute()) {
+                ResponseBody body = response.body();
+                if (!response.isSuccessful() || body == null) {
                     DownloadManager.postMessage(this.callback, "下载失败，请稍后重试");
                 } else {
-                    long total = body.e();
-                    try (InputStream input = body.q().o()) {
+                    long total = body.contentLength();
+                    try (InputStream input = body.byteStream()) {
                         try (FileOutputStream output = new FileOutputStream(file, false)) {
                             byte[] buffer = new byte[8192];
                             long downloaded = 0;

@@ -27,7 +27,7 @@ public final class SongItemLongClickListener implements View.OnLongClickListener
         }
 
         String token = ((SharedPreferences) act.session.prefs).getString("token", null);
-        act.favoriteStore.removeFavorite(song.id, token, new SongLoadCallback(act, 0));
+        act.favoriteStore.removeFavorite(song.mid, token, new SongLoadCallback(act, 0));
 
         return true;
     }

@@ -34,10 +34,10 @@ public final class SongListAdapter extends recycler.Adapter {
         switch (mode) {
             case 0:
                 {
-                    HistoryTagViewHolder vh = (HistoryTagViewHolder) holder;
+                    ItemViewHolder vh = (ItemViewHolder) holder;
                     String keyword = (String) items.get(position);
-                    vh.keywordView.setText(keyword);
-                    vh.itemView.setOnClickListener(new HistoryTagClickListener(this, keyword));
+                    vh.textView.setText(keyword);
+                    vh.itemView.setOnClickListener(new SuggestionClickListener(this, keyword));
                     break;
                 }
             default:
@@ -59,8 +59,8 @@ public final class SongListAdapter extends recycler.Adapter {
             case 0:
                 {
                     View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_history_tag, parent, false);
-                    HistoryTagViewHolder vh = new HistoryTagViewHolder(v);
-                    vh.keywordView = (TextView) v.findViewById(R.id.tv_history_keyword);
+                    ItemViewHolder vh = new ItemViewHolder(v);
+                    vh.textView = (TextView) v.findViewById(R.id.tv_history_keyword);
                     return vh;
                 }
             default:
@@ -68,5 +68,5 @@ public final class SongListAdapter extends recycler.Adapter {
                 return new SongViewHolder(v);
         }
     }
-    public Object tag;
+    public Object itemClickListener;
 }

@@ -48,14 +48,14 @@ public final class SongResultHandler implements ListCallback, BitmapListener {
             case 0:
                 a = activity;
                 matched = null;
-                cMid = song.id;
+                cMid = song.mid;
                 cArtist = song.artist;
                 cAlbum = song.album;
                 if (cMid != null) {
                     Iterator it = arrayList.iterator();
                     while (it.hasNext()) {
                         FavoriteSong item = (FavoriteSong) it.next();
-                        if (song.id.equals(item.id)) {
+                        if (song.mid.equals(item.mid)) {
                             matched = item;
                             break;
                         }
@@ -76,12 +76,12 @@ public final class SongResultHandler implements ListCallback, BitmapListener {
             default:
                 a = activity;
                 matched = null;
-                cMid = song.id;
+                cMid = song.mid;
                 if (cMid != null) {
                     Iterator it3 = arrayList.iterator();
                     while (it3.hasNext()) {
                         FavoriteSong item3 = (FavoriteSong) it3.next();
-                        if (cMid.equals(item3.id)) {
+                        if (cMid.equals(item3.mid)) {
                             matched = item3;
                             break;
                         }
@@ -89,7 +89,7 @@ public final class SongResultHandler implements ListCallback, BitmapListener {
                 }
                 picId = (matched == null || matched.picId == null || matched.picId.isEmpty()) ? song.picId : matched.picId;
                 source = (matched == null || matched.source == null || matched.source.isEmpty()) ? song.source : matched.source;
-                merged = new FavoriteSong(song.id, song.title, song.artist, song.album, song.urlId, song.lyricId, picId, source);
+                merged = new FavoriteSong(song.mid, song.title, song.artist, song.album, song.urlId, song.lyricId, picId, source);
                 a.loadCoverForNetworkSong(merged);
                 break;
         }
@@ -102,6 +102,6 @@ public final class SongResultHandler implements ListCallback, BitmapListener {
             a.albumArtView.setImageBitmap(bitmap);
         }
         NowPlayingActivity.applyCoverBitmap(a, bitmap);
-        a.loadedMid = song.id;
+        a.loadedMid = song.mid;
     }
 }

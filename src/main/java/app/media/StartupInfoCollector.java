@@ -10,40 +10,55 @@ import android.view.WindowManager;
 
 import com.talsatia.whms.NowPlayingActivity;
 
-import http.ContentType;
-import http.HttpClient;
-import http.HttpClientBuilder;
-
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.UUID;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class StartupInfoCollector {
-    public static final ContentType jsonType;
-    public static final HttpClient client;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+public final class StartupInfoCollector implements Runnable {
+    public static final MediaType jsonType;
+    public static final OkHttpClient client;
     public final Context appContext;
     public final SharedPreferences prefs;
 
     static {
-        ContentType type = null;
+        MediaType type = null;
         try {
-            type = com.bumptech.glide.c_2.k("application/json; charset=utf-8");
+            type = MediaType.get("application/json; charset=utf-8");
         } catch (IllegalArgumentException e) {
         }
         jsonType = type;
-        HttpClientBuilder builder = new HttpClientBuilder();
-        builder.applyDefaults();
-        builder.timeout(10L);
-        client = new HttpClient(builder);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(10L, TimeUnit.SECONDS);
+        builder.readTimeout(10L, TimeUnit.SECONDS);
+        client = builder.build();
     }
 
     public StartupInfoCollector(NowPlayingActivity activity) {
         this.appContext = activity.getApplicationContext();
         this.prefs = activity.getSharedPreferences("wh_startup_logger", 0);
+    }
+
+    /** 启动上报：counts this start, then POSTs collectInfo() (run off the main thread). */
+    @Override
+    public final void run() {
+        prefs.edit().putInt("startup_count", prefs.getInt("startup_count", 0) + 1).apply();
+        try {
+            Request.Builder builder = new Request.Builder();
+            builder.url(MusicApi.API + "?module=stat&action=startup");
+            builder.post(RequestBody.create(collectInfo().toString(), jsonType));
+            client.newCall(builder.build()).execute().close();
+        } catch (Exception e) {
+        }
     }
 
     public final JSONObject collectInfo() throws JSONException {

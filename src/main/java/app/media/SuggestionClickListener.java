@@ -15,7 +15,7 @@ public final class SuggestionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        NowPlayingLauncher nowPlayingLauncher = (NowPlayingLauncher) this.holder.listener;
+        NowPlayingLauncher nowPlayingLauncher = (NowPlayingLauncher) this.holder.itemClickListener;
         if (nowPlayingLauncher != null) {
             SearchActivity searchActivity = nowPlayingLauncher.activity;
             searchActivity.queryInput.setText(this.query);

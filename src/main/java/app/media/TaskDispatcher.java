@@ -31,11 +31,13 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.SynchronousQueue;
-import java.util.concurrent.ThreadPoolExecutor;
-import java.util.concurrent.TimeUnit;
 
 import o.k3_2;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
@@ -45,7 +47,7 @@ import org.json.JSONObject;
  * match the mode throws ClassCastException.
  */
 public class TaskDispatcher
-        implements c7.d_2,
+        implements Callback,
         TrackListener,
         ListCallback,
         g4.l_2,
@@ -166,7 +168,7 @@ public class TaskDispatcher
                 break;
             default:
                 UserInfoActivity userInfoActivity = (UserInfoActivity) obj;
-                Runnable runnable = new DispatcherUiTask(this, 4);
+                Runnable runnable = new UserInfoTask(this, 4);
                 userInfoActivity.runOnUiThread(runnable);
                 break;
         }
@@ -216,7 +218,7 @@ public class TaskDispatcher
         } else {
             searchActivity.emptyView.setVisibility(8);
             searchActivity.resultsList.setVisibility(0);
-            SongListAdapter adapter = searchActivity.resultAdapter;
+            SongAdapter adapter = searchActivity.resultAdapter;
             ArrayList list = adapter.songs;
             list.clear();
             list.addAll(arrayList);
@@ -318,7 +320,7 @@ public class TaskDispatcher
     }
 
     @Override
-    public void m(IOException exception) {
+    public void onFailure(Call call, IOException exception) {
         Object obj = this.target;
         // Every branch reports on the main handler. Any mode other than 0 and 1 expects target to
         // be another TaskDispatcher.
@@ -385,18 +387,18 @@ public class TaskDispatcher
     }
 
     @Override
-    public void onRegisterSuccess(String str, String str2, String str3) {
+    public void onComplete(String str, String str2, String str3) {
         RegisterActivity registerActivity = (RegisterActivity) this.target;
         int i = RegisterActivity.INIT_MARKER;
         registerActivity.setLoading(false);
-        registerActivity.userSession.saveLogin(str, str2, str3);
+        registerActivity.authClient.saveLogin(str, str2, str3);
         ui.Toasts.showSuccess(registerActivity, registerActivity.getString(R.string.register_toast_success));
         registerActivity.setResult(-1);
         registerActivity.finish();
     }
 
     @Override
-    public void s(c7.y_2 response) {
+    public void onResponse(Call call, Response response) {
         Object obj = this.target;
         switch (mode) {
             case 1:
@@ -408,15 +410,15 @@ public class TaskDispatcher
             case 0:
                 MessageCallback messageCallback = (MessageCallback) obj;
                 try {
-                    c7.a0_2 body = response.m;
+                    ResponseBody body = response.body();
                     try {
                         // A failed status or a missing body reports only the HTTP code.
-                        if (!response.p() || body == null) {
-                            int code = response.j;
+                        if (!response.isSuccessful() || body == null) {
+                            int code = response.code();
                             UiRunnable task = new UiRunnable(code, 0, messageCallback);
                             MusicApi.mainHandler.post(task);
                         } else {
-                            String str = body.r();
+                            String str = body.string();
                             JSONObject jSONObject = null;
                             try {
                                 jSONObject = new JSONObject(str);
@@ -564,25 +566,9 @@ public class TaskDispatcher
         }
     }
 
-    /**
-     * Needs a target built as a LinkedHashSet; a null route throws before the set is touched.
-     */
-    public synchronized void removeListener(c7.b0_2 route) {
-        Objects.requireNonNull(route);
-        LinkedHashSet linkedHashSet = (LinkedHashSet) this.target;
-        linkedHashSet.remove(route);
-    }
-
     public TaskDispatcher(UpdateActivity updateActivity) {
         this.mode = 5;
         this.target = updateActivity.getApplicationContext().getSharedPreferences("update_pref", 0);
-    }
-
-    public TaskDispatcher(d7.a_2 threadFactory) {
-        this.mode = 7;
-        // No core threads and a SynchronousQueue: each task goes straight to an idle thread or a
-        // new one, and idle threads end after 60 seconds.
-        this.target = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS, new SynchronousQueue(), threadFactory);
     }
 
     public TaskDispatcher(int i) {

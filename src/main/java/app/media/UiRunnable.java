@@ -19,12 +19,12 @@ public final class UiRunnable implements Runnable {
     public final void run() {
         switch (kind) {
         case 0:
-            ((MessageCallback) target).reportError("HTTP " + value);
+            ((MessageCallback) target).onMessage("HTTP " + value);
             return;
         case 1:
 
             {
-                TextView tvProgress = ((UpdateCheckCallback)target).activity.progressText;
+                TextView tvProgress = ((UpdateCheckCallback)target).activity.statusText;
                 if (value >= 0) 
                     tvProgress.setText("下载中：" + value + "%");
                 else

@@ -32,14 +32,14 @@ public final class UserInfoTask implements Runnable {
                 return;
             case 4:
                 UserInfoActivity userInfoActivity = (UserInfoActivity) taskDispatcher.target;
-                userInfoActivity.session.clear();
+                userInfoActivity.session.clearLogin();
                 Toasts.showCustom(userInfoActivity, "服务器退出失败，已清除本地数据", 1, "#E65100", "⚠");
                 userInfoActivity.setResult(-1);
                 userInfoActivity.finish();
                 return;
             default:
                 UserInfoActivity userInfoActivity2 = (UserInfoActivity) taskDispatcher.target;
-                userInfoActivity2.session.clear();
+                userInfoActivity2.session.clearLogin();
                 Toasts.showSuccess(userInfoActivity2, userInfoActivity2.getString(R.string.userinfo_toast_logged_out));
                 userInfoActivity2.setResult(-1);
                 userInfoActivity2.finish();

@@ -54,7 +54,7 @@ public class AnnouncementsActivity extends BaseActivity {
         adapter = new AnnouncementAdapter(announcementLoader);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
-        adapter.onItemClick = new MultiDispatchAdapter(2, this);
+        adapter.callback = new MultiDispatchAdapter(2, this);
 
         loadAnnouncements();
     }

@@ -57,7 +57,7 @@ public class DownloadedMusicActivity extends BaseActivity {
         adapter = new SongListAdapter(1);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
-        adapter.listener = new MultiDispatchAdapter(3, this);
+        adapter.itemClickListener = new MultiDispatchAdapter(3, this);
 
         new SwipeTouchHelper(new PositionClickHandler(this, 0)).attachToRecyclerView(recyclerView);
 
@@ -76,11 +76,11 @@ public class DownloadedMusicActivity extends BaseActivity {
         try {
             File indexFile = downloadStore.indexFile;
             if (indexFile.exists()) {
-                JSONArray array = new JSONArray(DownloadManager.readText(indexFile));
+                JSONArray array = new JSONArray(DownloadManager.readFile(indexFile));
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject entry = array.getJSONObject(i);
                     String fileName = entry.getString("file");
-                    File file = new File(downloadStore.musicDir, fileName);
+                    File file = new File(downloadStore.downloadDir, fileName);
                     if (file.exists() && file.length() != 0L) {
                         String title = entry.optString("title", fileName);
                         String artist = entry.optString("artist", "未知歌手");

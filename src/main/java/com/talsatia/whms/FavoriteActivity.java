@@ -14,18 +14,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ui.UiUtils;
 
-import http.HttpClient;
-import http.Request;
-import http.RequestBuilder;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import app.media.FavoriteItemClickListener;
 import app.media.SongLoadCallback;
 import app.media.SongAdapter;
 import app.media.PasswordHasher;
 import app.media.FavoritesStore;
+import app.media.MusicApi;
 import app.media.PositionClickHandler;
-
-import connection.Call;
 
 import base.BaseActivity;
 
@@ -68,8 +66,8 @@ public class FavoriteActivity extends BaseActivity {
         adapter = new SongAdapter();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
-        adapter.onSongSelectedListener = new FavoriteItemClickListener(this);
-        adapter.onFavoriteClickListener = new FavoriteItemClickListener(this);
+        adapter.songSelectedListener = new FavoriteItemClickListener(this);
+        adapter.favoriteListener = new FavoriteItemClickListener(this);
 
         new SwipeTouchHelper(new PositionClickHandler(this, 1)).attachToRecyclerView(recyclerView);
 
@@ -95,15 +93,15 @@ public class FavoriteActivity extends BaseActivity {
         String token = p.getString("token", null);
         SongLoadCallback callback = new SongLoadCallback(this, 1);
         try {
-            RequestBuilder builder = new RequestBuilder(0);
-            builder.url("http://203.0.113.10/api/index.php?module=favorite&action=list");
+            Request.Builder builder = new Request.Builder();
+            builder.url(MusicApi.API + "?module=favorite&action=list");
             builder.addHeader("Authorization", "Bearer " + token);
             builder.get();
             Request request = builder.build();
-            HttpClient client = FavoritesStore.client;
-            new Call(client, request).enqueue(new PasswordHasher(favoriteStore, callback, 16, false));
+            OkHttpClient client = FavoritesStore.httpClient;
+            client.newCall(request).enqueue(new PasswordHasher(favoriteStore, callback, 16, false));
         } catch (Exception e) {
-            callback.onError("请求失败，请稍后重试");
+            callback.showError("请求失败，请稍后重试");
         }
     }
 
@@ -119,9 +117,9 @@ public class FavoriteActivity extends BaseActivity {
             emptyLayout.setVisibility(View.GONE);
             trackCountView.setVisibility(View.VISIBLE);
             trackCountView.setText(String.format("%d 首收藏", data.size()));
-            adapter.items.clear();
-            adapter.items.addAll(data);
-            adapter.selectedPosition = -1;
+            adapter.songs.clear();
+            adapter.songs.addAll(data);
+            adapter.playingPosition = -1;
             adapter.notifyDataSetChanged();
         }
     }

@@ -35,6 +35,8 @@ import compat.InsetsCompat;
 
 public class SearchActivity extends BaseActivity {
 
+    public static final int NO_CODE = 0;
+
     public EditText queryInput;
     public MaterialButton searchButton;
     public RecyclerView resultsList;
@@ -74,7 +76,7 @@ public class SearchActivity extends BaseActivity {
         // callers never build two.
         synchronized (PasswordHasher.class) {
             if (PasswordHasher.instance == null) {
-                PasswordHasher.instance = new PasswordHasher(this);
+                PasswordHasher.instance = new PasswordHasher(this, 13);
             }
             history = PasswordHasher.instance;
         }
@@ -91,7 +93,7 @@ public class SearchActivity extends BaseActivity {
         resultAdapter = new SongAdapter();
         resultsList.setLayoutManager(new LinearLayoutManager());
         resultsList.setAdapter(resultAdapter);
-        resultAdapter.itemClickListener = new NowPlayingLauncher(this);
+        resultAdapter.songSelectedListener = new NowPlayingLauncher(this);
 
         searchButton.setOnClickListener(new SearchActionClickListener(this, 1));
 

@@ -26,6 +26,8 @@ import compat.InsetsCompat;
  */
 public class SettingsActivity extends BaseActivity {
 
+    public static final int DEFAULT_CODE = 0;
+
     public SongCache cacheManager;
     /**
      * A single thread runs cache tasks one at a time in submission order; onDestroy calls
@@ -79,10 +81,10 @@ public class SettingsActivity extends BaseActivity {
      * 刷新缓存限制按钮的选中状态
      */
     public final void refreshLimitButtons() {
-        // Defaults to index 1 when nothing is stored; the value indexes cacheLimitLabels directly
+        // Defaults to index 1 when nothing is stored; the value indexes CACHE_LIMIT_LABELS directly
         // and is matched against button indices 0 to 5.
         int currentIndex = cacheManager.prefs.getInt("cache_limit_index", 1);
-        String limitLabel = SongCache.cacheLimitLabels[currentIndex];
+        String limitLabel = SongCache.CACHE_LIMIT_LABELS[currentIndex];
         cacheLimitView.setText(getString(R.string.settings_cache_limit_current_format, limitLabel));
 
         int checkedColor = getColor(R.color.md_primary);

@@ -20,9 +20,8 @@ import callbacks.ResponseHandler;
 
 import app.backnav.CallbackTask;
 
-import c7.HttpClient;
-import c7.HttpRequest;
-import c7.HttpRequestBuilder;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -33,7 +32,7 @@ import app.media.UpdateCheckCallback;
 
 import g0.FileRoots;
 
-import g7.HttpCall;
+import okhttp3.Call;
 
 import i.BaseActivity;
 
@@ -116,12 +115,12 @@ public class UpdateActivity extends BaseActivity {
         }
         File apkFile = new File(downloadDir, fileName);
 
-        HttpRequestBuilder builder = new HttpRequestBuilder(0);
+        Request.Builder builder = new Request.Builder();
         builder.url(url);
         builder.get();
-        HttpRequest request = builder.build();
-        HttpClient client = (HttpClient) downloader.handle;
-        downloader.task = new HttpCall(client, request);
+        Request request = builder.build();
+        OkHttpClient client = (OkHttpClient) downloader.handle;
+        downloader.task = client.newCall(request);
         new Thread(new l_2(downloader, callback, apkFile, 1)).start();
     }
 
@@ -267,7 +266,7 @@ public class UpdateActivity extends BaseActivity {
     public final void onDestroy() {
         super.onDestroy();
 
-        HttpCall task = (HttpCall) downloader.task;
+        Call task = (Call) downloader.task;
         if (task != null) {
             task.cancel();
         }

@@ -47,8 +47,8 @@ public class UserInfoActivity extends BaseActivity {
         TextView usernameView = findViewById(R.id.tv_username);
         TextView idView = findViewById(R.id.tv_id);
 
-        String username = ((SharedPreferences) session.handle).getString("username", "");
-        String userId = ((SharedPreferences) session.handle).getString("user_id", null);
+        String username = ((SharedPreferences) session.prefs).getString("username", "");
+        String userId = ((SharedPreferences) session.prefs).getString("user_id", null);
 
         // 头像首字母
         if (username != null && !username.isEmpty()) {
