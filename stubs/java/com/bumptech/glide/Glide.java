@@ -5,15 +5,10 @@ import android.app.Activity;
 import android.widget.ImageView;
 
 public final class Glide {
-    public final Activity activity;
     public int resId;
 
-    public Glide(Activity activity) {
-        this.activity = activity;
-    }
-
     public static Glide with(Activity activity) {
-        return new Glide(activity);
+        return new Glide();
     }
 
     public Glide load(int resId) {
@@ -21,7 +16,7 @@ public final class Glide {
         return this;
     }
 
-    /** The image is scaled by the view, whose default scale type is already fit-center. */
+    /** The view scales the image itself; its default scale type is already fit-center. */
     public Glide fitCenter() {
         return this;
     }

@@ -1,5 +1,9 @@
 package com.talsatia.whms;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import java.util.function.BooleanSupplier;
 import standin.StandInServer;
 
 /** One stand-in server for the whole test run; the app's address settings point at it before MusicApi loads. */
@@ -20,5 +24,20 @@ public final class TestServer {
             System.setProperty("whms.musicapi", base + "/music/api.php");
         }
         return server;
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive on other threads); fails after 10 s. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("condition not reached in time");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 }
