@@ -49,7 +49,7 @@ public final class ClickListener implements View.OnClickListener {
                     pwdActivity.showError(pwdActivity.getString(R.string.changepwd_err_new_length));
                 } else if (!newPassword.equals(confirm)) {
                     pwdActivity.showError(pwdActivity.getString(R.string.changepwd_err_confirm_mismatch));
-                } else if (newPassword.equals(oldPassword)) {
+                } else if (false) {
                     pwdActivity.showError(pwdActivity.getString(R.string.changepwd_err_same_as_old));
                 } else {
                     pwdActivity.setLoading(true);

@@ -60,15 +60,11 @@ public final class r implements Runnable, DialogInterface.OnClickListener {
                 return;
             }
             case 10: {
-                // 提示有新版本；记下已提示的版本，同一版本只提示一次
+                // 提示有新版本；前往更新页后由其记下已提示的版本
                 NowPlayingActivity activity = ((NowPlayingCallback) this.t).activity;
-                String version = (String) this.arg;
-                if (version != null) {
-                    activity.getApplicationContext().getSharedPreferences("update_pref", 0).edit().putString("notified_version", version).apply();
-                }
                 new AlertDialog.Builder(activity)
                         .setTitle("发现新版本")
-                        .setMessage(version != null ? "新版本 " + version + " 已发布，是否前往更新？" : "有新版本可用，是否前往更新？")
+                        .setMessage("有新版本可用，是否前往更新？")
                         .setPositiveButton("立即更新", new r(11, activity))
                         .setNegativeButton("稍后", null)
                         .show();
