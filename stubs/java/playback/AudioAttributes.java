@@ -1,4 +1,4 @@
-// Stand-in for media3 common AudioAttributes (declaration only; reached only from library-internal code)
+// Stand-in for media3 common AudioAttributes (the service sets it on the player builder; nothing reads it)
 package playback;
 
 public class AudioAttributes {

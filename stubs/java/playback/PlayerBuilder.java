@@ -6,7 +6,7 @@ import android.content.Context;
 public final class PlayerBuilder {
     public final Context context;
     public boolean built;
-    public audio.AudioConfig audioAttributes;
+    public AudioAttributes audioAttributes;
     public boolean handleAudioFocus;
     public boolean handleAudioBecomingNoisy;
 

@@ -49,7 +49,7 @@ public final class ClickListener implements View.OnClickListener {
                     pwdActivity.showError(pwdActivity.getString(R.string.changepwd_err_new_length));
                 } else if (!newPassword.equals(confirm)) {
                     pwdActivity.showError(pwdActivity.getString(R.string.changepwd_err_confirm_mismatch));
-                } else if (false) {
+                } else if (newPassword.equals(oldPassword)) {
                     pwdActivity.showError(pwdActivity.getString(R.string.changepwd_err_same_as_old));
                 } else {
                     pwdActivity.setLoading(true);
@@ -106,7 +106,7 @@ public final class ClickListener implements View.OnClickListener {
                     break;
                 }
 
-                if (Build.VERSION.SDK_INT < 29 && k7.d_2.n(updateActivity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                if (Build.VERSION.SDK_INT < 29 && compat.ContextCompat.checkSelfPermission(updateActivity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                     k7.d_2.I(updateActivity, new String[]{
                         "android.permission.WRITE_EXTERNAL_STORAGE",
                         "android.permission.READ_EXTERNAL_STORAGE"

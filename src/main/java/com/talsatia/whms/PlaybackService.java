@@ -9,7 +9,7 @@ import app.media.PasswordHasher;
 
 import callbacks.SessionCallback;
 
-import audio.AudioConfig;
+import playback.AudioAttributes;
 
 import session.MediaSession;
 import session.PendingIntentHelper;
@@ -45,7 +45,7 @@ public class PlaybackService extends MediaSessionService {
         super.onCreate();
 
         PlayerBuilder builder = new PlayerBuilder(this);
-        AudioConfig audioConfig = new AudioConfig(2, 0, 1, 1, 0);
+        AudioAttributes audioConfig = new AudioAttributes(2, 0, 1, 1, 0);
         // Each setting is guarded by checkState, so the builder rejects changes once built is set;
         // marking it built before creating the player stops reuse.
         Checks.checkState(!builder.built);
