@@ -33,6 +33,7 @@ public final class CacheLimitClickListener implements View.OnClickListener {
         // The label is looked up with the unclamped index.
         Toasts.showInfo(settingsActivity, settingsActivity.getString(R.string.settings_cache_limit_changed, SongCache.CACHE_LIMIT_LABELS[this.limitIndex]));
         settingsActivity.cacheSizeView.setText(SettingsActivity.formatBytes(0L));
-        settingsActivity.executor.execute(new CacheTask(settingsActivity, 0));
+        // Rescanned on the trim's executor, after the trim.
+        SongCache.executor.execute(new CacheTask(settingsActivity, 0));
     }
 }
