@@ -52,8 +52,7 @@ public class AccountsTest {
     private static RegisterActivity register(String name, String password) {
         RegisterActivity a = open(RegisterActivity.class);
         fill(a, R.id.et_username, name, R.id.et_password, password, R.id.et_confirm_password, password);
-        a.registerButton.performClick();
-        TestServer.waitFor(() -> a.isFinishing() || a.errorText.getVisibility() == View.VISIBLE);
+        submit(a, R.id.btn_register);
         return a;
     }
 
