@@ -272,7 +272,7 @@ public class LibraryTest {
     // ---- favourites ----
 
     private static JSONObject call(String action, String token, JSONObject body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("whms.api") + "?" + action).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(MusicApi.API + "?" + action).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json");

@@ -6,7 +6,10 @@ import android.os.Looper;
 import java.util.function.BooleanSupplier;
 import standin.StandInServer;
 
-/** One stand-in server for the whole test run; the app's address settings point at it before MusicApi loads. */
+/**
+ * One stand-in server per Robolectric sandbox; the app's address settings point at it before MusicApi loads there.
+ * Tests reach it through MusicApi.API, which holds the address of this sandbox's server.
+ */
 public final class TestServer {
 
     private static StandInServer server;
