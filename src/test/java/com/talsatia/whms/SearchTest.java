@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 import app.media.FavoriteSong;
 import app.media.PasswordHasher;
@@ -56,9 +57,10 @@ public class SearchTest {
     }
 
     @Test
-    public void blankQueryWarnsAndSendsNothing() {
+    public void blankQueryFromKeyboardSearchWarnsAndSendsNothing() {
         SearchActivity a = open();
-        search(a, "   ");
+        a.queryInput.setText("   ");
+        a.queryInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("⚠ 请输入搜索内容", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, a.loadingBar.getVisibility());
         assertEquals(View.GONE, a.historyLayout.getVisibility());
