@@ -18,8 +18,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.media.*;
 import java.io.*;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.*;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -271,39 +269,14 @@ public class LibraryTest {
 
     // ---- favourites ----
 
-    private static JSONObject call(String action, String token, JSONObject body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(MusicApi.API + "?" + action).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        if (token != null) c.setRequestProperty("Authorization", "Bearer " + token);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(UTF8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new JSONObject(new String(in.readAllBytes(), UTF8));
-        }
-    }
-
-    /** Registers a fresh user on the server and logs the app in as that user; returns the token. */
-    private String logIn() throws Exception {
-        String name = "lib" + System.nanoTime() % 1000000000;
-        JSONObject body = new JSONObject().put("username", name).put("password", PasswordHasher.hash("secret1"));
-        JSONObject data = call("module=account&action=register", null, body).getJSONObject("data");
-        String token = data.getString("token");
-        session.edit().putString("user_id", data.getJSONObject("user").getString("id")).putString("username", name)
-                .putString("token", token).commit();
-        return token;
-    }
-
     private static void addFavorite(String token, String songId, String name) throws Exception {
         JSONObject body = new JSONObject().put("song_id", songId).put("song_name", name).put("artist", "Singer")
                 .put("album", "Album").put("duration", 185).put("pic_id", "p" + songId).put("source", "netease");
-        assertEquals(0, call("module=favorite&action=add", token, body).getInt("code"));
+        assertEquals(0, TestServer.call("favorite/add", token, body).getInt("code"));
     }
 
     private static List<String> serverFavorites(String token) throws Exception {
-        JSONArray data = call("module=favorite&action=list", token, new JSONObject()).getJSONArray("data");
+        JSONArray data = TestServer.call("favorite/list", token, null).getJSONArray("data");
         List<String> ids = new ArrayList<>();
         for (int i = 0; i < data.length(); i++) ids.add(data.getJSONObject(i).getString("song_id"));
         return ids;
@@ -327,7 +300,7 @@ public class LibraryTest {
 
     @Test
     public void favoritesLoadFromServerIntoStoreAndTapPlaysWithList() throws Exception {
-        String token = logIn();
+        String token = TestServer.logIn();
         addFavorite(token, "s1", "First");
         addFavorite(token, "s2", "Second");
         FavoriteActivity a = openFavorites();
@@ -347,9 +320,9 @@ public class LibraryTest {
 
     @Test
     public void favoritesOfOneUserAreNotListedForAnotherWhoSeesEmptyState() throws Exception {
-        addFavorite(logIn(), "s1", "Theirs");
+        addFavorite(TestServer.logIn(), "s1", "Theirs");
         openFavorites();
-        logIn();
+        TestServer.logIn();
         FavoriteActivity a = openFavorites();
         assertTrue(a.emptyLayout.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, a.recyclerView.getVisibility());
@@ -360,7 +333,7 @@ public class LibraryTest {
 
     @Test
     public void longPressAndSwipeRemoveFavoriteOnServerAndFromList() throws Exception {
-        String token = logIn();
+        String token = TestServer.logIn();
         addFavorite(token, "s1", "First");
         addFavorite(token, "s2", "Second");
         FavoriteActivity a = openFavorites();
@@ -381,10 +354,10 @@ public class LibraryTest {
 
     @Test
     public void removalRefusedByServerShowsToastAndKeepsFavorite() throws Exception {
-        String token = logIn();
+        String token = TestServer.logIn();
         addFavorite(token, "s1", "First");
         FavoriteActivity a = openFavorites();
-        call("module=favorite&action=remove", token, new JSONObject().put("song_id", "s1"));
+        TestServer.call("favorite/remove", token, new JSONObject().put("song_id", "s1"));
 
         a.recyclerView.getChildAt(0).performLongClick();
         TestServer.waitFor(() -> "✖ 取消收藏失败: 该歌曲不在收藏中".equals(ShadowToast.getTextOfLatestToast()));

@@ -29,11 +29,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,26 +83,6 @@ public class PlayerTest {
 
     private static final FavoriteSong CITY = new FavoriteSong("1860004", "City Lights", "The Night Owls", "Neon",
             "1860004", "1860004", "pic1860004", "netease");
-
-    /** Registers a new user on the server and saves the app's login session. */
-    private String login() throws Exception {
-        String name = "p" + System.nanoTime() % 1000000000L;
-        JSONObject body = new JSONObject().put("username", name).put("password", PasswordHasher.hash("secret1"));
-        JSONObject data = new JSONObject(post("account/register", body.toString(), null)).getJSONObject("data");
-        String token = data.getString("token");
-        new PasswordHasher(app).saveLogin(String.valueOf(data.getJSONObject("user").getInt("id")), name, token);
-        return token;
-    }
-
-    private static String post(String route, String body, String token) throws Exception {
-        String[] r = route.split("/");
-        Request.Builder b = new Request.Builder().url(MusicApi.API + "?module=" + r[0] + "&action=" + r[1]);
-        if (token != null) b.header("Authorization", "Bearer " + token);
-        if (body != null) b.post(RequestBody.create(body, okhttp3.MediaType.get("application/json")));
-        try (okhttp3.Response resp = new OkHttpClient().newCall(b.build()).execute()) {
-            return resp.body().string();
-        }
-    }
 
     // ---- start ----
 
@@ -286,12 +262,12 @@ public class PlayerTest {
         assertTrue(getTextOfLatestToast().contains("请先登录后再收藏"));
         assertEquals(R.drawable.ic_favorite_border, resId(fav));
 
-        String token = login();
+        String token = TestServer.logIn();
         a.findViewById(R.id.btn_favorite).performClick();
         TestServer.waitFor(() -> resId(fav) == R.drawable.ic_favorite);
         assertTrue(getTextOfLatestToast().contains(a.getString(R.string.fav_added)));
         assertTrue(FavoritesStore.getInstance(a).favorites.containsKey("1860004"));
-        JSONArray list = new JSONObject(post("favorite/list", null, token)).getJSONArray("data");
+        JSONArray list = TestServer.call("favorite/list", token, null).getJSONArray("data");
         assertEquals(1, list.length());
         assertEquals("1860004", list.getJSONObject(0).getString("song_id"));
 
@@ -299,7 +275,7 @@ public class PlayerTest {
         TestServer.waitFor(() -> resId(fav) == R.drawable.ic_favorite_border);
         assertTrue(getTextOfLatestToast().contains("已取消收藏"));
         assertFalse(FavoritesStore.getInstance(a).favorites.containsKey("1860004"));
-        assertEquals(0, new JSONObject(post("favorite/list", null, token)).getJSONArray("data").length());
+        assertEquals(0, TestServer.call("favorite/list", token, null).getJSONArray("data").length());
     }
 
     @Test
@@ -308,7 +284,7 @@ public class PlayerTest {
         a.findViewById(R.id.btn_download).performClick();
         assertTrue(getTextOfLatestToast().contains("请先登录后再下载"));
 
-        login();
+        TestServer.logIn();
         a.findViewById(R.id.btn_download).performClick();
         assertTrue(getTextOfLatestToast().contains("开始下载"));
         String name = "City Lights - The Night Owls.mp3";

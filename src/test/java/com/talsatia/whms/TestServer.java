@@ -3,7 +3,15 @@ package com.talsatia.whms;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import app.media.MusicApi;
+import app.media.PasswordHasher;
 import java.util.function.BooleanSupplier;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
 import standin.StandInServer;
 
 /**
@@ -42,5 +50,27 @@ public final class TestServer {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Calls "module/action" on this sandbox's backend (POST with a body, else GET); returns the answer. */
+    public static JSONObject call(String route, String token, JSONObject body) throws Exception {
+        String[] r = route.split("/");
+        Request.Builder b = new Request.Builder().url(MusicApi.API + "?module=" + r[0] + "&action=" + r[1]);
+        if (token != null) b.header("Authorization", "Bearer " + token);
+        if (body != null) b.post(RequestBody.create(body.toString(), MediaType.get("application/json")));
+        try (Response response = MusicApi.client.newCall(b.build()).execute()) {
+            return new JSONObject(response.body().string());
+        }
+    }
+
+    /** Registers a new user on the server and saves the app's login session for it; returns the token. */
+    public static String logIn() throws Exception {
+        String name = "u" + System.nanoTime() % 1000000000L;
+        JSONObject body = new JSONObject().put("username", name).put("password", PasswordHasher.hash("secret1"));
+        JSONObject data = call("account/register", null, body).getJSONObject("data");
+        String token = data.getString("token");
+        new PasswordHasher(RuntimeEnvironment.getApplication())
+                .saveLogin(String.valueOf(data.getJSONObject("user").getInt("id")), name, token);
+        return token;
     }
 }
