@@ -1,14 +1,19 @@
-// Stand-in for media3's MediaController: reaches PlaybackService's session in process (session.MediaSession.sessionsById) and drives its player.
+// Stand-in for media3's MediaController: binds the session service it is built for, takes its session from the binder of onBind and drives its player.
 package j3;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
 import android.net.Uri;
 import android.os.Handler;
+import android.os.IBinder;
 import android.os.Looper;
+
+import androidx.media3.session.MediaSessionService;
 
 import java.util.ArrayList;
 import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.Future;
 
 import playback.ServicePlayer;
 import session.MediaSession;
@@ -20,25 +25,33 @@ public class v_2 {
     public final Object j;
     public final ServicePlayer player;
     public final ArrayList<h1.a1_2> listeners = new ArrayList<>();
+    public final Context context;
+    public final ServiceConnection connection;
 
-    public v_2(MediaSession session) {
+    public v_2(MediaSession session, Context context, ServiceConnection connection) {
         this.j = session;
         this.player = session.player;
+        this.context = context;
+        this.connection = connection;
     }
 
     /**
-     * MediaController.Builder.buildAsync: the future holds a controller of the session registered under id "",
-     * or fails when no PlaybackService has built one.
+     * MediaController.Builder(context, token of service).buildAsync: binds the service (BIND_AUTO_CREATE); the future
+     * completes with a controller of the session that the service's onBind hands over.
      */
-    public static Future<v_2> buildAsync(Context context) {
-        MediaSession session;
-        synchronized (MediaSession.lock) {
-            session = MediaSession.sessionsById.get("");
-        }
-        if (session == null) {
-            return CompletableFuture.failedFuture(new IllegalStateException("PlaybackService has no session"));
-        }
-        return CompletableFuture.completedFuture(new v_2(session));
+    public static CompletableFuture<v_2> buildAsync(final Context context, ComponentName service) {
+        final CompletableFuture<v_2> future = new CompletableFuture<>();
+        context.bindService(new Intent().setComponent(service), new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder binder) {
+                future.complete(new v_2(((MediaSessionService.SessionBinder) binder).session, context, this));
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+            }
+        }, Context.BIND_AUTO_CREATE);
+        return future;
     }
 
     /** addListener */
@@ -93,12 +106,13 @@ public class v_2 {
         return player.getMediaMetadata();
     }
 
-    /** release: the controller's listeners leave the player. */
+    /** release: the controller's listeners leave the player and the service is unbound. */
     public void H0() {
         for (h1.a1_2 listener : listeners) {
             player.removeListener(listener);
         }
         listeners.clear();
+        context.unbindService(connection);
     }
 
     /** Connection accepted: nothing to do in process. */

@@ -1,4 +1,4 @@
-// Stand-in for media3's ExoPlayer (the audio device): one media item, states 1 idle 2 buffering 3 ready 4 ended, a clock-driven position; decodes and outputs no audio.
+// Stand-in for media3's ExoPlayer (the audio device): one media item, states 1 idle 2 buffering 3 ready 4 ended, a clock-driven position, the length read from the media as a constant-bitrate MP3; decodes and outputs no audio.
 package playback;
 
 import android.net.Uri;
@@ -7,11 +7,13 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.util.SparseBooleanArray;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLConnection;
 import java.util.ArrayList;
 
 public final class ServicePlayer {
-    /** Length given to an item whose duration is not known (the device stand-in decodes nothing). */
-    public static final long DEFAULT_DURATION_MS = 180000L;
     public static final long TIME_UNSET = -9223372036854775807L;
 
     public final PlayerBuilder builder;
@@ -56,7 +58,7 @@ public final class ServicePlayer {
         boolean wasPlaying = isPlaying();
         this.uri = uri;
         this.metadata = new h1.o0_2(title, artist);
-        this.durationMs = durationHintMs > 0 ? durationHintMs : DEFAULT_DURATION_MS;
+        this.durationMs = durationHintMs > 0 ? durationHintMs : TIME_UNSET;
         this.position = 0;
         this.positionTime = SystemClock.uptimeMillis();
         this.state = 1;
@@ -76,16 +78,75 @@ public final class ServicePlayer {
         });
     }
 
-    /** Idle with an item: 1 -> 2 -> 3; READY is told whether or not playback starts. */
+    /**
+     * Idle with an item: 1 -> 2 -> 3; READY is told whether or not playback starts. An item without a length hint stays
+     * BUFFERING while its length is read from the media off the main thread.
+     */
     public void prepare() {
         if (released || uri == null || state != 1) {
             return;
         }
         setState(2);
+        if (durationMs != TIME_UNSET) {
+            ready();
+            return;
+        }
+        final Uri item = uri;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final long length = readDurationMs(item);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!released && uri == item && state == 2) {
+                            durationMs = length;
+                            ready();
+                        }
+                    }
+                });
+            }
+        }).start();
+    }
+
+    private void ready() {
         setState(3);
         if (playWhenReady) {
             startClock();
         }
+    }
+
+    /** MPEG-1 and MPEG-2 Layer III bitrates (kbit/s) by the header's bitrate index 1-14. */
+    private static final int[][] BITRATES = {
+            {32, 40, 48, 56, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320},
+            {8, 16, 24, 32, 40, 48, 56, 64, 80, 96, 112, 128, 144, 160}};
+
+    /**
+     * The length of a constant-bitrate MP3: the media's size (file length or Content-Length) over the bitrate of the
+     * first frame header in its first 64 KiB; TIME_UNSET when either can't be read.
+     */
+    private static long readDurationMs(Uri item) {
+        try {
+            URLConnection connection = new URL(item.toString()).openConnection();
+            long size = connection.getContentLengthLong();
+            byte[] head = new byte[65536];
+            int n;
+            try (InputStream in = connection.getInputStream()) {
+                n = in.readNBytes(head, 0, head.length);
+            }
+            for (int i = 0; size > 0 && i + 2 < n; i++) {
+                int b1 = head[i + 1] & 0xFF;
+                int index = (head[i + 2] & 0xF0) >> 4;
+                // sync word, version MPEG-1 (3), MPEG-2 (2) or 2.5 (0), layer III, a bitrate index 1-14
+                if ((head[i] & 0xFF) == 0xFF && (b1 & 0xE0) == 0xE0 && (b1 & 0x18) != 0x08 && (b1 & 0x06) == 0x02
+                        && index > 0 && index < 15) {
+                    return size * 8 / BITRATES[(b1 & 0x18) == 0x18 ? 0 : 1][index - 1];
+                }
+            }
+        } catch (IOException e) {
+            // unreadable media: unknown length
+        }
+        return TIME_UNSET;
     }
 
     public void play() {
@@ -116,7 +177,7 @@ public final class ServicePlayer {
         if (released || uri == null) {
             return;
         }
-        position = Math.max(0, Math.min(positionMs, durationMs));
+        position = Math.max(0, durationMs == TIME_UNSET ? positionMs : Math.min(positionMs, durationMs));
         positionTime = SystemClock.uptimeMillis();
         if (state == 4) {
             // Seeking back from the end makes the item ready again.
@@ -133,7 +194,8 @@ public final class ServicePlayer {
         if (!isPlaying()) {
             return position;
         }
-        return Math.min(durationMs, position + (SystemClock.uptimeMillis() - positionTime));
+        long now = position + (SystemClock.uptimeMillis() - positionTime);
+        return durationMs == TIME_UNSET ? now : Math.min(durationMs, now);
     }
 
     public long getDuration() {
@@ -171,8 +233,12 @@ public final class ServicePlayer {
         scheduleEnd();
     }
 
+    /** An item of unknown length plays on without an end. */
     private void scheduleEnd() {
         handler.removeCallbacks(endCheck);
+        if (durationMs == TIME_UNSET) {
+            return;
+        }
         handler.postDelayed(endCheck, Math.max(0, durationMs - getCurrentPosition()));
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for media3's MediaSession: keeps the service's player and registers itself under its id "" so an in-process controller (j3.v_2) finds it.
+// Stand-in for media3's MediaSession: keeps the service's player and registers itself under its id "" in the process's sessions.
 package session;
 
 import android.app.PendingIntent;

@@ -1,5 +1,6 @@
 package com.talsatia.whms;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -37,6 +38,7 @@ import compat.InsetsCompat;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Locale;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.Future;
 
 import ui.UiUtils;
@@ -103,9 +105,10 @@ public class NowPlayingActivity extends BaseActivity {
 
         songCache = new SongCache(this);
 
-        // The controller connects once; NowPlayingTask 1 then adds the listener and handles the intent.
-        listenerSet = j3.v_2.buildAsync(this);
-        mainHandler.post(new NowPlayingTask(this, 1));
+        // The controller binds PlaybackService; once it has connected, NowPlayingTask 1 adds the listener and handles the intent.
+        CompletableFuture<j3.v_2> controllerFuture = j3.v_2.buildAsync(this, new ComponentName(this, PlaybackService.class));
+        listenerSet = controllerFuture;
+        controllerFuture.whenCompleteAsync((controller, error) -> new NowPlayingTask(this, 1).run(), getMainExecutor());
 
         if (savedInstanceState == null) {
             if (getSharedPreferences("wh_user_prefs", 0).getBoolean("is_agreement_accepted", false)) {

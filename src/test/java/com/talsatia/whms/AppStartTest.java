@@ -1,6 +1,7 @@
 package com.talsatia.whms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -33,9 +35,11 @@ public class AppStartTest {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        // The controller binds to the session service; Android creates it for the app.
-        Robolectric.buildService(PlaybackService.class).create();
+        // The player binds its session service itself; the host only answers that bind.
+        TestServer.hostPlaybackService();
         Activity player = Robolectric.buildActivity(launcher, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(((NowPlayingActivity) player).mediaController);
 
         Intent next = shadowOf(player).getNextStartedActivity();
         assertEquals(AgreementActivity.class.getName(), next.getComponent().getClassName());

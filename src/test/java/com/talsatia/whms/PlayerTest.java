@@ -64,7 +64,7 @@ public class PlayerTest {
     private NowPlayingActivity start(String key, ArrayList<? extends Serializable> list, int position) {
         SharedPreferences user = prefs("wh_user_prefs");
         if (!user.contains("is_agreement_accepted")) user.edit().putBoolean("is_agreement_accepted", true).commit();
-        if (service == null) service = Robolectric.buildService(PlaybackService.class).create();
+        if (service == null) service = TestServer.hostPlaybackService();
         Intent intent = new Intent(app, NowPlayingActivity.class);
         if (key != null) {
             intent.putExtra(key, list.get(position)).putExtra(key + "_list", list).putExtra("extra_position", position);
@@ -232,6 +232,7 @@ public class PlayerTest {
         assertEquals("The Night Owls", a.artistView.getText().toString());
         TestServer.waitFor(() -> a.mediaController.J());
         assertTrue(service.get().player.uri.toString().endsWith("/files/song/1860004.mp3"));
+        assertEquals("0:02", a.totalTimeView.getText().toString()); // 80 frames of 417 bytes at 128 kbit/s: 2085 ms
         TestServer.waitFor(() -> "1860004".equals(a.loadedMid));
         assertNotEquals(R.drawable.default_cover, resId(a.albumArtView));
         assertEquals(300, ((android.graphics.drawable.BitmapDrawable) a.albumArtView.getDrawable()).getBitmap().getWidth());
@@ -239,7 +240,9 @@ public class PlayerTest {
         TestServer.waitFor(() -> cached.length() == 80 * 417);
         assertEquals(1f, a.seekBar.getAlpha(), 0f);
 
-        a.findViewById(R.id.btn_next).performClick(); // the next network song gets its own link
+        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
+        assertTrue(a.mediaController.J());
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the song ends at its length; the next one gets its own link
         TestServer.waitFor(() -> service.get().player.uri.toString().endsWith("/1860005.mp3") && a.mediaController.J());
         assertEquals("遥远的海", a.trackTitleView.getText().toString());
     }

@@ -2,6 +2,8 @@ package com.talsatia.whms;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 import app.media.MusicApi;
 import app.media.PasswordHasher;
@@ -11,7 +13,9 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import standin.StandInServer;
 
 /**
@@ -72,5 +76,14 @@ public final class TestServer {
         new PasswordHasher(RuntimeEnvironment.getApplication())
                 .saveLogin(String.valueOf(data.getJSONObject("user").getInt("id")), name, token);
         return token;
+    }
+
+    /** The host's part of the player's bind: builds PlaybackService and answers the app's bind with its onBind binder. */
+    public static ServiceController<PlaybackService> hostPlaybackService() {
+        Intent bind = new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication(), PlaybackService.class));
+        ServiceController<PlaybackService> service = Robolectric.buildService(PlaybackService.class, bind).create();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                bind, bind.getComponent(), service.get().onBind(bind));
+        return service;
     }
 }
