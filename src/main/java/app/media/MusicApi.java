@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 
 public abstract class MusicApi {
-    public static final String API = System.getProperty("whms.api", "http://203.0.113.10/api/index.php");
+    public static final String API = System.getProperty("whms.api", "https://203.0.113.10/api/index.php");
     public static final String MUSIC_API = System.getProperty("whms.musicapi", "https://music-api.gdstudio.xyz/api.php");
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
     public static final OkHttpClient client;
