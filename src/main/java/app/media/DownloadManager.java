@@ -101,6 +101,7 @@ public final class DownloadManager {
             records.put(record);
             writeFile(this.indexFile, records.toString());
         } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -61,11 +61,11 @@ public final class SongResultHandler implements ListCallback, BitmapListener {
                         }
                     }
                 }
-                if (matched == null && cArtist != null && cAlbum != null) {
+                if (matched == null && cArtist != null && cAlbum != null && song.title != null) {
                     Iterator it2 = arrayList.iterator();
                     while (it2.hasNext()) {
                         FavoriteSong item2 = (FavoriteSong) it2.next();
-                        if (cArtist.equals(item2.artist) && cAlbum.equals(item2.album)) {
+                        if (song.title.equals(item2.title) && cArtist.equals(item2.artist) && cAlbum.equals(item2.album)) {
                             matched = item2;
                             break;
                         }

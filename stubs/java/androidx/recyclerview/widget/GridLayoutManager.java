@@ -3,5 +3,6 @@ package androidx.recyclerview.widget;
 
 public class GridLayoutManager extends LinearLayoutManager {
     public GridLayoutManager() {
+        super(null);
     }
 }

@@ -4,9 +4,6 @@ package androidx.recyclerview.widget;
 import android.content.Context;
 
 public class LinearLayoutManager {
-    public LinearLayoutManager() {
-    }
-
     public LinearLayoutManager(Context context) {
     }
 }

@@ -96,7 +96,7 @@ public class AgreementActivity extends BaseActivity {
                 }
             }
         }
-        if (ctx instanceof android.app.Activity) ((android.app.Activity) ctx).finishAffinity();
+        finishAffinity();
         android.os.Process.killProcess(android.os.Process.myPid());
     }
 }

@@ -62,7 +62,7 @@ public class LocalMusicActivity extends BaseActivity {
 
         trackAdapter = new SongListAdapter(1);
         trackAdapter.itemClickListener = new LocalMusicCallbacks(this);
-        trackList.setLayoutManager(new LinearLayoutManager());
+        trackList.setLayoutManager(new LinearLayoutManager(this));
         trackList.setAdapter(trackAdapter);
 
         // API 33 and later split media access, so audio needs READ_MEDIA_AUDIO; older releases use

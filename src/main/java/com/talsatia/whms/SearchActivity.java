@@ -91,7 +91,7 @@ public class SearchActivity extends BaseActivity {
         clearHistoryButton.setOnClickListener(new SearchActionClickListener(this, 0));
 
         resultAdapter = new SongAdapter();
-        resultsList.setLayoutManager(new LinearLayoutManager());
+        resultsList.setLayoutManager(new LinearLayoutManager(this));
         resultsList.setAdapter(resultAdapter);
         resultAdapter.songSelectedListener = new NowPlayingLauncher(this);
 

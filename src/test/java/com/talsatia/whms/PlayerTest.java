@@ -19,10 +19,13 @@ import app.media.MusicApi;
 import app.media.NowPlayingCallback;
 import app.media.PasswordHasher;
 import app.media.Song;
+import app.media.SongDownloadCallback;
+import app.media.SongResultHandler;
 import callbacks.ResponseHandler;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.Serializable;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -255,6 +258,18 @@ public class PlayerTest {
         assertEquals(R.drawable.ic_play, resId(a.playButton));
     }
 
+    @Test
+    public void songWithoutIdTakesFromItsSearchOnlyTheSameTrack() {
+        NowPlayingActivity a = start(null, null, 0);
+        FavoriteSong noId = new FavoriteSong("", "Harbour", "The Night Owls", "Neon", "", "", "", "netease");
+        // another track of the same artist and album is not this song
+        new SongResultHandler(a, noId, 0).onSuccess(new ArrayList<>(Arrays.asList(CITY)));
+        assertSame(noId, a.currentNetworkSong);
+        FavoriteSong harbour = new FavoriteSong("1860009", "Harbour", "The Night Owls", "Neon", "1860009", "1860009", "", "netease");
+        new SongResultHandler(a, noId, 0).onSuccess(new ArrayList<>(Arrays.asList(CITY, harbour)));
+        assertSame(harbour, a.currentNetworkSong);
+    }
+
     // ---- favourite and download ----
 
     @Test
@@ -288,6 +303,13 @@ public class PlayerTest {
         assertTrue(getTextOfLatestToast().contains("请先登录后再下载"));
 
         TestServer.logIn();
+        // a failed download leaves the song free for the next try
+        int closedPort;
+        try (ServerSocket s = new ServerSocket(0)) {
+            closedPort = s.getLocalPort();
+        }
+        new SongDownloadCallback(a, DownloadManager.getInstance(a), CITY).onFailure("http://127.0.0.1:" + closedPort + "/x.mp3");
+        TestServer.waitFor(() -> getTextOfLatestToast().contains("下载失败"));
         a.findViewById(R.id.btn_download).performClick();
         assertTrue(getTextOfLatestToast().contains("开始下载"));
         String name = "City Lights - The Night Owls.mp3";
