@@ -208,7 +208,8 @@ public class TaskDispatcher
     public void onSuccess(ArrayList arrayList) {
         SearchActivity searchActivity = (SearchActivity) this.target;
         searchActivity.loadingBar.setVisibility(8);
-        // The history keeps its own copy, so later clearing of the adapter list does not empty it.
+        // historyItems is the list the player is started with, not the search history
+        // (searchHistory); it keeps its own copy, so later clearing of the adapter list does not empty it.
         searchActivity.historyItems = new ArrayList(arrayList);
         if (arrayList.isEmpty()) {
             searchActivity.emptyView.setVisibility(0);
