@@ -2,8 +2,7 @@ package app.backnav;
 
 import android.content.Context;
 
-import androidx.fragment.app.i_2;
-
+import app.media.AppCallback;
 import app.media.MusicApi;
 import app.media.NowPlayingCallback;
 import app.media.RequestCallback;
@@ -25,16 +24,16 @@ import okhttp3.Response;
 
 import ui.Toasts;
 
-/** 合并的任务：kind 决定 run() 做什么，a 与 b 是它的两个参数。 */
+/** 合并的任务：kind 决定 run() 做什么，target 与 arg 是它的两个参数。 */
 public final class CallbackTask implements Runnable {
     public final int kind;
-    public final Object a;
-    public final Object b;
+    public final Object target;
+    public final Object arg;
 
-    public CallbackTask(Object a, Object b, int kind) {
+    public CallbackTask(Object target, Object arg, int kind) {
         this.kind = kind;
-        this.a = a;
-        this.b = b;
+        this.target = target;
+        this.arg = arg;
     }
 
     @Override
@@ -42,37 +41,37 @@ public final class CallbackTask implements Runnable {
         switch (this.kind) {
             case 2: {
                 // 收藏页取消收藏失败：提示并恢复列表
-                FavoriteActivity activity = ((SongLoadCallback) this.a).activity;
-                Toasts.showError(activity, "取消收藏失败: " + this.b);
+                FavoriteActivity activity = ((SongLoadCallback) this.target).activity;
+                Toasts.showError(activity, "取消收藏失败: " + this.arg);
                 activity.loadFavorites();
                 return;
             }
             case 5:
-                ((RequestCallback) this.a).showError((String) this.b);
+                ((RequestCallback) this.target).showError((String) this.arg);
                 return;
             case 8:
                 // 播放页取消收藏失败
-                Toasts.showError(((NowPlayingCallback) this.a).activity, "取消收藏失败: " + this.b);
+                Toasts.showError(((NowPlayingCallback) this.target).activity, "取消收藏失败: " + this.arg);
                 return;
             case 9:
-                ((TrackListener) this.a).onError("解析失败，请稍后重试");
+                ((TrackListener) this.target).onError("解析失败，请稍后重试");
                 return;
             case 10:
-                ((TrackListener) this.a).onError((String) this.b);
+                ((TrackListener) this.target).onError((String) this.arg);
                 return;
             case 15:
-                ((SongDownloadCallback) ((i_2) this.a).h).onMessage((String) this.b);
+                ((SongDownloadCallback) ((AppCallback) this.target).target).onMessage((String) this.arg);
                 return;
             case 19:
-                ((VersionCheckCallback) this.a).onUpdateAvailable((VersionCheckResp) this.b);
+                ((VersionCheckCallback) this.target).onUpdateAvailable((VersionCheckResp) this.arg);
                 return;
             case 20:
-                ((VersionCheckCallback) this.a).onNoUpdate();
+                ((VersionCheckCallback) this.target).onNoUpdate();
                 return;
             default: {
                 // kind 18：在调用线程上同步检测版本，结果交给主线程
-                Context context = ((ResponseHandler) this.a).context;
-                VersionCheckCallback callback = (VersionCheckCallback) this.b;
+                Context context = ((ResponseHandler) this.target).context;
+                VersionCheckCallback callback = (VersionCheckCallback) this.arg;
                 int versionCode = 0;
                 try {
                     versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;

@@ -2,7 +2,6 @@ package app.backnav;
 
 import androidx.fragment.app.t_2;
 
-import app.backnav.l_2;
 
 public final class MenuInvalidateRunnable implements Runnable {
 

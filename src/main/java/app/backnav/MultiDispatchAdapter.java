@@ -17,7 +17,6 @@ import com.talsatia.whms.R;
 import app.media.Song;
 import app.media.SongSelectListener;
 
-import app.backnav.v_2;
 
 import app.media.TaskDispatcher;
 

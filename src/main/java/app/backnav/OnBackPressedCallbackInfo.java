@@ -1,13 +1,13 @@
 package app.backnav;
 
-import androidx.fragment.app.y_2;
+import app.media.BackPressCallback;
 import androidx.lifecycle.t_2;
 
 public final class OnBackPressedCallbackInfo {
 
-    public final y_2 callback;
+    public final BackPressCallback callback;
 
-    public OnBackPressedCallbackInfo(y_2 callback, t_2 owner) {
+    public OnBackPressedCallbackInfo(BackPressCallback callback, t_2 owner) {
         // Throws NullPointerException for a null callback. Owner is not checked, yet equals and
         // hashCode require it non-null.
         callback.getClass();

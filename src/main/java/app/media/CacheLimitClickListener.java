@@ -28,7 +28,7 @@ public final class CacheLimitClickListener implements View.OnClickListener {
             i = 5;
         }
         songCache.prefs.edit().putInt("cache_limit_index", i).apply();
-        SongCache.executor.execute(new androidx.emoji2.text.r(12, songCache));
+        SongCache.executor.execute(new ActionTask(12, songCache));
         settingsActivity.refreshLimitButtons();
         // The label is looked up with the unclamped index.
         Toasts.showInfo(settingsActivity, settingsActivity.getString(R.string.settings_cache_limit_changed, SongCache.CACHE_LIMIT_LABELS[this.limitIndex]));

@@ -57,7 +57,7 @@ public final class ClickListener implements View.OnClickListener {
 
                     String username  = ((SharedPreferences) pwdActivity.session.prefs).getString("username", "");
                     String authToken = ((SharedPreferences) pwdActivity.session.prefs).getString("token", null);
-                    androidx.fragment.app.i_2 callback = new androidx.fragment.app.i_2(21, pwdActivity);
+                    AppCallback callback = new AppCallback(21, pwdActivity);
 
                     try {
                         String oldHash   = PasswordHasher.hash(oldPassword);
@@ -74,7 +74,7 @@ public final class ClickListener implements View.OnClickListener {
                             builder.addHeader("Authorization", "Bearer " + authToken);
                         }
 
-                        MusicApi.client.newCall(builder.build()).enqueue(new androidx.fragment.app.i_2(27, callback));
+                        MusicApi.client.newCall(builder.build()).enqueue(new AppCallback(27, callback));
 
                     } catch (Exception e) {
                         MusicApi.mainHandler.post(new ResultRunnable(callback, 1));

@@ -51,7 +51,7 @@ public final class DownloadManager {
         return instance;
     }
 
-    public static void postMessage(androidx.fragment.app.i_2 callback, String message) {
+    public static void postMessage(AppCallback callback, String message) {
         mainHandler.post(new app.backnav.CallbackTask(callback, message, 15));
     }
 

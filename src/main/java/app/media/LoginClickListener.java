@@ -64,7 +64,7 @@ public final class LoginClickListener implements View.OnClickListener {
 
             final String rawPassword = password;
 
-            androidx.fragment.app.i_2 callback = new androidx.fragment.app.i_2(23, act);
+            AppCallback callback = new AppCallback(23, act);
 
             Handler mainHandler = MusicApi.mainHandler;
 

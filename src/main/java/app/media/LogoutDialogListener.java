@@ -29,7 +29,7 @@ public final class LogoutDialogListener implements DialogInterface.OnClickListen
                 builder.addHeader("Authorization", "Bearer " + token);
                 builder.post(RequestBody.create("{}", MusicApi.jsonType));
                 Request request = builder.build();
-                MusicApi.client.newCall(request).enqueue(new androidx.fragment.app.i_2(26, callback));
+                MusicApi.client.newCall(request).enqueue(new AppCallback(26, callback));
             } catch (Exception e) {
                 callback.onError("请求失败，请稍后重试");
             }

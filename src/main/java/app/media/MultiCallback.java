@@ -140,7 +140,7 @@ public final class MultiCallback implements p0.m_2, r5.c_2, k1.j, k1.i_2, j3.o1_
             case 20:
                 j3.v_2 controller = controllerImpl.a;
                 Objects.requireNonNull(controller);
-                controller.P0(new androidx.emoji2.text.r(16, controller));
+                controller.P0(new ActionTask(16, controller));
                 return;
             case 21:
                 // Type 21 always throws.

@@ -91,7 +91,7 @@ public abstract class MusicApi {
         requestBuilder.get();
         Request request = requestBuilder.build();
         Call call = client.newCall(request);
-        call.enqueue(new androidx.fragment.app.i_2(28, listener));
+        call.enqueue(new AppCallback(28, listener));
     }
 
     public static String buildCoverUrl(FavoriteSong song, String str) {
@@ -167,7 +167,7 @@ public abstract class MusicApi {
             requestBuilder.get();
             Request request = requestBuilder.build();
             Call call = client.newCall(request);
-            call.enqueue(new androidx.fragment.app.i_2(29, listCallback));
+            call.enqueue(new AppCallback(29, listCallback));
         } catch (Exception e) {
             mainHandler.post(new SearchErrorTask(listCallback, 0));
         }

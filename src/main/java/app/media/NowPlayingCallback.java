@@ -54,14 +54,14 @@ public final class NowPlayingCallback implements RequestCallback, VersionCheckCa
         NowPlayingActivity a = activity;
         String notified = a.getApplicationContext().getSharedPreferences("update_pref", 0).getString("notified_version", null);
         if (version == null || version.equals(notified)) return;
-        a.mainHandler.postDelayed(new androidx.emoji2.text.r(10, this), 800L);
+        a.mainHandler.postDelayed(new ActionTask(10, this), 800L);
     }
 
     @Override
     public void onSuccess() {
         switch (mode) {
             case 0:
-                activity.runOnUiThread(new androidx.emoji2.text.r(9, this));
+                activity.runOnUiThread(new ActionTask(9, this));
                 return;
             default:
                 activity.runOnUiThread(new FavoriteAddedTask(this, 3));

@@ -22,7 +22,7 @@ public final class NowPlayingPlayerListener implements h1.a1_2 {
     }
     @Override
     public void S(boolean isPlaying){
-        androidx.fragment.app.c_2 updater = activity.progressUpdater;
+        SeekBarUpdater updater = activity.progressUpdater;
         activity.playButton.setImageResource(
                 isPlaying ? R.drawable.ic_pause : R.drawable.ic_play);
         Handler h = activity.mainHandler;

@@ -78,7 +78,7 @@ public final class PositionClickHandler extends n3.u_2 {
                     String string =
                             ((SharedPreferences) activity2.session.prefs).getString("token", null);
                     activity2.favoriteStore.removeFavorite(
-                            song2.mid, string, new androidx.fragment.app.i_2(22, this));
+                            song2.mid, string, new AppCallback(22, this));
                 }
         }
     }

@@ -4,7 +4,7 @@ public final class ProgressUpdate implements Runnable {
 
     public final int mode;
 
-    public ProgressUpdate(androidx.fragment.app.i_2 callback, float progress) {
+    public ProgressUpdate(AppCallback callback, float progress) {
         this.mode = 0;
     }
 

@@ -7,9 +7,9 @@ import ui.Toasts;
 
 public final class ResultRunnable implements Runnable {
     public final int resultCode;
-    public final androidx.fragment.app.i_2 owner;
+    public final AppCallback owner;
 
-    public ResultRunnable(androidx.fragment.app.i_2 owner, int resultCode) {
+    public ResultRunnable(AppCallback owner, int resultCode) {
         this.resultCode = resultCode;
         this.owner = owner;
     }
@@ -18,26 +18,26 @@ public final class ResultRunnable implements Runnable {
     public final void run() {
         switch (this.resultCode) {
             case 0:
-                ChangePasswordActivity a = (ChangePasswordActivity) owner.h;
+                ChangePasswordActivity a = (ChangePasswordActivity) owner.target;
                 a.setLoading(false);
                 Toasts.showSuccess(a, a.getString(R.string.changepwd_toast_success));
                 a.setResult(-1);
                 a.finish();
                 break;
             case 1:
-                owner.b("请求失败，请稍后重试");
+                owner.reportError("请求失败，请稍后重试");
                 break;
             case 2:
-                owner.b("网络连接失败，请检查网络设置");
+                owner.reportError("网络连接失败，请检查网络设置");
                 break;
             case 3:
-                owner.b("服务器返回数据为空");
+                owner.reportError("服务器返回数据为空");
                 break;
             case 4:
-                owner.d();
+                owner.onPasswordChanged();
                 break;
             default:
-                owner.b("解析失败，请稍后重试");
+                owner.reportError("解析失败，请稍后重试");
                 break;
         }
     }

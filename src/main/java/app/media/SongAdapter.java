@@ -8,7 +8,7 @@ import com.talsatia.whms.R;
 
 import java.util.ArrayList;
 
-public final class SongAdapter extends n3.d0<SongViewHolder2> {
+public final class SongAdapter extends n3.d0<SearchSongViewHolder> {
     public final ArrayList<FavoriteSong> songs = new ArrayList<>();
     public int playingPosition = -1;
     public OnSongSelectedListener songSelectedListener;
@@ -20,9 +20,9 @@ public final class SongAdapter extends n3.d0<SongViewHolder2> {
     }
 
     @Override
-    public SongViewHolder2 c(ViewGroup parent) {
+    public SearchSongViewHolder c(ViewGroup parent) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_song, parent, false);
-        SongViewHolder2 vh = new SongViewHolder2(v);
+        SearchSongViewHolder vh = new SearchSongViewHolder(v);
         vh.icon = v.findViewById(R.id.iv_play_icon);
         vh.title = v.findViewById(R.id.tv_song_title);
         vh.artist = v.findViewById(R.id.tv_song_artist);
@@ -31,7 +31,7 @@ public final class SongAdapter extends n3.d0<SongViewHolder2> {
     }
 
     @Override
-    public void b(SongViewHolder2 holder, int position) {
+    public void b(SearchSongViewHolder holder, int position) {
         FavoriteSong s = songs.get(position);
         holder.title.setText(s.title);
         holder.artist.setText(s.artist);

@@ -28,7 +28,7 @@ public final class SongCache {
     public volatile long bytesDone = 0;
     public NowPlayingCallback listener;
     public String currentSongId;
-    public final androidx.fragment.app.c_2 cleanupTask = new androidx.fragment.app.c_2(8, this);
+    public final SeekBarUpdater cleanupTask = new SeekBarUpdater(8, this);
 
     public SongCache(i.g_2 activity) {
         Context applicationContext = activity.getApplicationContext();
@@ -37,7 +37,7 @@ public final class SongCache {
         if (!this.cacheDir.exists()) {
             this.cacheDir.mkdirs();
         }
-        executor.execute(new androidx.emoji2.text.r(12, this));
+        executor.execute(new ActionTask(12, this));
     }
 
     /** Deletes the oldest cached files until the cache fits the configured limit (0 means unlimited). */

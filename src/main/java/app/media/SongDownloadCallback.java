@@ -21,7 +21,7 @@ public final class SongDownloadCallback implements MessageCallback {
     @Override
     public void onFailure(String reason) {
         String msg = reason;
-        androidx.fragment.app.i_2 dlCallback = new androidx.fragment.app.i_2(25, this);
+        AppCallback dlCallback = new AppCallback(25, this);
         if (song != null && song.mid != null) {
             String songId = song.mid;
             if (!DownloadManager.activeDownloads.contains(songId) && !downloader.isDownloaded(songId)) {

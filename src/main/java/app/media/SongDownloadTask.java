@@ -12,9 +12,9 @@ public final class SongDownloadTask implements Runnable {
     public final DownloadManager downloadManager;
     public final FavoriteSong song;
     public final String url;
-    public final androidx.fragment.app.i_2 callback;
+    public final AppCallback callback;
 
-    public SongDownloadTask(DownloadManager downloadManager, FavoriteSong song, String url, androidx.fragment.app.i_2 callback) {
+    public SongDownloadTask(DownloadManager downloadManager, FavoriteSong song, String url, AppCallback callback) {
         this.downloadManager = downloadManager;
         this.song = song;
         this.url = url;
@@ -69,7 +69,7 @@ public final class SongDownloadTask implements Runnable {
                         }
                     }
                     this.downloadManager.recordDownload(this.song, fileName);
-                    DownloadManager.mainHandler.post(new androidx.emoji2.text.r(this.callback, file, 13));
+                    DownloadManager.mainHandler.post(new ActionTask(this.callback, file, 13));
                 }
             } catch (Exception e) {
                 if (file.exists()) {

@@ -13,7 +13,7 @@ public final class SongLoadCallback implements RequestCallback {
 
     @Override
     public void onSuccess() {
-        androidx.emoji2.text.r r = new androidx.emoji2.text.r(6, this);
+        ActionTask r = new ActionTask(6, this);
         activity.runOnUiThread(r);
     }
 

@@ -327,7 +327,7 @@ public class TaskDispatcher
         // be another TaskDispatcher.
         switch (mode) {
             case 1:
-                MusicApi.mainHandler.post(new LoginErrorTask((androidx.fragment.app.i_2) obj, 1));
+                MusicApi.mainHandler.post(new LoginErrorTask((AppCallback) obj, 1));
                 break;
             default:
                 MusicApi.mainHandler.post(new RegisterErrorTask((TaskDispatcher) obj, 1));
@@ -403,7 +403,7 @@ public class TaskDispatcher
         Object obj = this.target;
         switch (mode) {
             case 1:
-                MusicApi.handleLoginResponse(response, (androidx.fragment.app.i_2) obj);
+                MusicApi.handleLoginResponse(response, (AppCallback) obj);
                 return;
             default:
                 MusicApi.handleLoginResponse(response, (TaskDispatcher) obj);
@@ -595,7 +595,7 @@ public class TaskDispatcher
     public TaskDispatcher(SideSheetBehavior behavior) {
         this.mode = 20;
         this.target = behavior;
-        new androidx.emoji2.text.r(20, this);
+        new ActionTask(20, this);
     }
 
     public TaskDispatcher(Context context, GestureDetector.OnGestureListener listener) {

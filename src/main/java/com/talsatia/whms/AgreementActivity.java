@@ -15,13 +15,12 @@ import android.text.style.StyleSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.y_2;
-
 import ui.UiUtils;
 
 import com.google.android.material.card.MaterialCardView;
 
 import app.media.AgreementClickListener;
+import app.media.BackPressCallback;
 
 import base.BaseActivity;
 
@@ -81,7 +80,7 @@ public class AgreementActivity extends BaseActivity {
             btnDecline.setVisibility(View.GONE);
         }
 
-        getOnBackPressedDispatcher().addCallback(new y_2(this, 1), this);
+        getOnBackPressedDispatcher().addCallback(new BackPressCallback(this, 1), this);
     }
 
     // 停止本应用的服务并结束进程

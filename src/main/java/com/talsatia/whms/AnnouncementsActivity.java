@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.i_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,6 +15,7 @@ import ui.UiUtils;
 
 import com.google.android.material.button.MaterialButton;
 
+import app.media.AppCallback;
 import app.media.AnnouncementStore;
 import app.media.ClickListener;
 import app.media.AnnouncementAdapter;
@@ -65,7 +65,7 @@ public class AnnouncementsActivity extends BaseActivity {
         emptyView.setVisibility(View.GONE);
         retryButton.setVisibility(View.GONE);
 
-        announcementLoader.fetchList(new i_2(20, this));
+        announcementLoader.fetchList(new AppCallback(20, this));
     }
 
 }

@@ -16,13 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ui.UiUtils;
 
+import app.media.LocalMusicCache;
 import app.media.LocalMusicCallbacks;
 import app.media.Song;
 import app.media.SongListAdapter;
 
 import insets.WindowHelper;
-
-import com.bumptech.glide.c_2;
 
 import result.ActivityResultLauncher;
 
@@ -85,10 +84,10 @@ public class LocalMusicActivity extends BaseActivity {
     public final void loadTracks() {
         ContentResolver cr = getContentResolver();
         List<Song> tracks;
-        // A list stored in c_2.a less than 300000 ms (5 minutes) ago, by c_2.b, is reused without
+        // A list stored in LocalMusicCache.songs less than 300000 ms (5 minutes) ago, by LocalMusicCache.loadedAt, is reused without
         // querying; a stored empty list counts too.
-        if (c_2.a != null && (System.currentTimeMillis() - c_2.b) < 300000L) {
-            tracks = new ArrayList<>(c_2.a);
+        if (LocalMusicCache.songs != null && (System.currentTimeMillis() - LocalMusicCache.loadedAt) < 300000L) {
+            tracks = new ArrayList<>(LocalMusicCache.songs);
         } else {
             tracks = new ArrayList<>();
             String[] projection = {
@@ -128,8 +127,8 @@ public class LocalMusicActivity extends BaseActivity {
                         tracks.add(new Song(title, artist, data, duration));
                     }
                     // 仅在查询成功时更新缓存
-                    c_2.a = new ArrayList<>(tracks);
-                    c_2.b = System.currentTimeMillis();
+                    LocalMusicCache.songs = new ArrayList<>(tracks);
+                    LocalMusicCache.loadedAt = System.currentTimeMillis();
                 }
             }
         }

@@ -7,12 +7,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.i_2;
-
 import ui.UiUtils;
 
 import app.media.Announcement;
 import app.media.AnnouncementStore;
+import app.media.AppCallback;
 import app.media.MenuActivityRef;
 import app.media.MenuItemClickListener;
 import app.media.PasswordHasher;
@@ -81,7 +80,7 @@ public class MenuActivity extends BaseActivity {
         // The indicator is set from stored data before fetchList is called.
         refreshUnreadIndicator();
 
-        announcementRepo.fetchList(new i_2(24, this));
+        announcementRepo.fetchList(new AppCallback(24, this));
     }
 
     /**

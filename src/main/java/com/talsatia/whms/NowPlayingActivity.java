@@ -55,7 +55,7 @@ public class NowPlayingActivity extends BaseActivity {
     public j3.v_2 mediaController;
     public final NowPlayingPlayerListener playerListener = new NowPlayingPlayerListener(this);
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public final androidx.fragment.app.c_2 progressUpdater = new androidx.fragment.app.c_2(0, this);
+    public final app.media.SeekBarUpdater progressUpdater = new app.media.SeekBarUpdater(0, this);
 
     public ImageButton playButton;
     public TextView trackTitleView;

@@ -13,8 +13,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
-import androidx.emoji2.text.l_2;
-import androidx.emoji2.text.r;
 
 import callbacks.ResponseHandler;
 
@@ -25,6 +23,8 @@ import okhttp3.Request;
 
 import com.google.android.material.button.MaterialButton;
 
+import app.media.ActionTask;
+import app.media.ApkDownloadTask;
 import app.media.ClickListener;
 import app.media.PasswordHasher;
 import app.media.TaskDispatcher;
@@ -121,7 +121,7 @@ public class UpdateActivity extends BaseActivity {
         Request request = builder.build();
         OkHttpClient client = (OkHttpClient) downloader.handle;
         downloader.task = client.newCall(request);
-        new Thread(new l_2(downloader, callback, apkFile, 1)).start();
+        new Thread(new ApkDownloadTask(downloader, callback, apkFile, 1)).start();
     }
 
     public final void installApk() {
@@ -279,7 +279,7 @@ public class UpdateActivity extends BaseActivity {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (versionData != null) {
                     statusText.setText("权限已授予，准备下载...");
-                    actionButton.postDelayed(new r(14, this), 300);
+                    actionButton.postDelayed(new ActionTask(14, this), 300);
                 }
             } else {
                 statusText.setText("存储权限被拒绝，无法下载更新");

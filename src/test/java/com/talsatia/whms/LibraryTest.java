@@ -80,7 +80,7 @@ public class LibraryTest {
         TestServer.get();
         session = RuntimeEnvironment.getApplication().getSharedPreferences("wh_user_session", 0);
         // A fresh process: no kept local list, the singletons are made again.
-        com.bumptech.glide.c_2.a = null;
+        app.media.LocalMusicCache.songs = null;
         DownloadManager.instance = null;
         FavoritesStore.instance = null;
     }
@@ -174,7 +174,7 @@ public class LibraryTest {
         LocalMusicActivity again = open(LocalMusicActivity.class);
         assertEquals(Arrays.asList("Alpha"), rows(again.trackList));
 
-        com.bumptech.glide.c_2.b -= 300001L;
+        app.media.LocalMusicCache.loadedAt -= 300001L;
         LocalMusicActivity later = open(LocalMusicActivity.class);
         assertTrue(shown(later, R.id.tv_empty));
         assertEquals(View.GONE, later.trackList.getVisibility());

@@ -1,11 +1,7 @@
-package androidx.emoji2.text;
+package app.media;
 
 import android.content.SharedPreferences;
 
-import app.media.MusicApi;
-import app.media.PasswordHasher;
-import app.media.UiRunnable;
-import app.media.UpdateCheckCallback;
 
 import com.talsatia.whms.UpdateActivity;
 
@@ -22,13 +18,13 @@ import okhttp3.ResponseBody;
  * 安装包下载：kind 1 在后台线程执行 downloader.task，写入 apk 文件并报告进度，成功后记下路径并在主线程安装；
  * kind 2 在主线程调用 installApk()；kind 3 在主线程显示下载失败并让按钮可再点。
  */
-public final class l_2 implements Runnable {
+public final class ApkDownloadTask implements Runnable {
     public final PasswordHasher downloader;
     public final UpdateCheckCallback callback;
     public final File apk;
     public final int kind;
 
-    public l_2(PasswordHasher downloader, UpdateCheckCallback callback, File apk, int kind) {
+    public ApkDownloadTask(PasswordHasher downloader, UpdateCheckCallback callback, File apk, int kind) {
         this.downloader = downloader;
         this.callback = callback;
         this.apk = apk;
@@ -79,12 +75,12 @@ public final class l_2 implements Runnable {
                 output.flush();
             }
             ((SharedPreferences) activity.preferences.target).edit().putString("downloaded_apk_path", this.apk.getAbsolutePath()).apply();
-            MusicApi.mainHandler.post(new l_2(this.downloader, this.callback, this.apk, 2));
+            MusicApi.mainHandler.post(new ApkDownloadTask(this.downloader, this.callback, this.apk, 2));
         } catch (Exception e) {
             this.apk.delete();
             // 页面关闭时取消的下载不再提示
             if (!call.isCanceled()) {
-                MusicApi.mainHandler.post(new l_2(this.downloader, this.callback, this.apk, 3));
+                MusicApi.mainHandler.post(new ApkDownloadTask(this.downloader, this.callback, this.apk, 3));
             }
         }
     }

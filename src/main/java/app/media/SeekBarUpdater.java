@@ -1,16 +1,15 @@
-package androidx.fragment.app;
+package app.media;
 
 import android.widget.SeekBar;
 
-import app.media.SongCache;
 
 import com.talsatia.whms.NowPlayingActivity;
 
-public final class c_2 implements Runnable {
+public final class SeekBarUpdater implements Runnable {
     public final int kind;
     public final Object target;
 
-    public c_2(int kind, Object target) {
+    public SeekBarUpdater(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

@@ -1,26 +1,7 @@
-package androidx.fragment.app;
+package app.media;
 
 import android.view.View;
 
-import app.media.AnnouncementAdapter;
-import app.media.CallbackRunnable2;
-import app.media.FavoriteSong;
-import app.media.ListCallback;
-import app.media.MediaControlTask;
-import app.media.MenuTask;
-import app.media.MusicApi;
-import app.media.MusicStatusListener;
-import app.media.PositionClickHandler;
-import app.media.RequestCallback;
-import app.media.ResultListener;
-import app.media.ResultRunnable;
-import app.media.SearchErrorTask;
-import app.media.SongDownloadCallback;
-import app.media.SongLoadCallback;
-import app.media.TaskDispatcher;
-import app.media.TrackListener;
-import app.media.UnavailableNotifier;
-import app.media.UserInfoTask;
 
 import com.talsatia.whms.AnnouncementsActivity;
 import com.talsatia.whms.ChangePasswordActivity;
@@ -39,49 +20,49 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * The app's merged callbacks; kind fixes what h holds.
+ * The app's merged callbacks; kind fixes what target holds.
  * 20 announcements list (AnnouncementsActivity), 21 change-password target (ChangePasswordActivity),
  * 22 favourite removal from the list screen (PositionClickHandler), 23 login (LoginActivity),
  * 24 menu unread dot (MenuActivity), 25 download messages (SongDownloadCallback),
- * 26 logout response (TaskDispatcher), 27 change-password response (i_2 kind 21),
+ * 26 logout response (TaskDispatcher), 27 change-password response (AppCallback kind 21),
  * 28 music switch response (MusicStatusListener), 29 search response (ListCallback).
  */
-public final class i_2 implements TrackListener, ResultListener, RequestCallback, Callback, Runnable {
+public final class AppCallback implements TrackListener, ResultListener, RequestCallback, Callback, Runnable {
     public final int kind;
-    public final Object h;
+    public final Object target;
     public ArrayList results;
 
-    public i_2(int kind, Object h) {
+    public AppCallback(int kind, Object target) {
         this.kind = kind;
-        this.h = h;
+        this.target = target;
     }
 
     /** Shows an error text: 21 in the change-password form, 23 in the login form, 25 as a toast. */
-    public final void b(String message) {
+    public final void reportError(String message) {
         switch (kind) {
             case 21:
-                new CallbackRunnable2(this, message, 0).run();
+                new PasswordErrorTask(this, message, 0).run();
                 break;
             case 23:
-                LoginActivity act = (LoginActivity) h;
+                LoginActivity act = (LoginActivity) target;
                 act.setLoading(false);
                 act.errorText.setText(message);
                 act.errorText.setVisibility(View.VISIBLE);
                 break;
             default:
-                ((SongDownloadCallback) h).onMessage(message);
+                ((SongDownloadCallback) target).onMessage(message);
                 break;
         }
     }
 
     /** Kind 21: the server accepted the new password. */
-    public final void d() {
+    public final void onPasswordChanged() {
         new ResultRunnable(this, 0).run();
     }
 
     @Override
     public final void onComplete(String userId, String username, String token) {
-        LoginActivity act = (LoginActivity) h;
+        LoginActivity act = (LoginActivity) target;
         act.setLoading(false);
         act.authClient.saveLogin(userId, username, token);
         act.setResult(-1);
@@ -90,14 +71,14 @@ public final class i_2 implements TrackListener, ResultListener, RequestCallback
 
     @Override
     public final void onError(String message) {
-        b(message);
+        reportError(message);
     }
 
     @Override
     public final void onResults(ArrayList list) {
         switch (kind) {
             case 20:
-                AnnouncementsActivity act = (AnnouncementsActivity) h;
+                AnnouncementsActivity act = (AnnouncementsActivity) target;
                 act.progressBar.setVisibility(View.GONE);
                 if (list.isEmpty()) {
                     act.emptyView.setVisibility(View.VISIBLE);
@@ -110,7 +91,7 @@ public final class i_2 implements TrackListener, ResultListener, RequestCallback
                 }
                 break;
             default:
-                MenuActivity menu = (MenuActivity) h;
+                MenuActivity menu = (MenuActivity) target;
                 menu.runOnUiThread(new MenuTask(menu, 1));
                 break;
         }
@@ -120,7 +101,7 @@ public final class i_2 implements TrackListener, ResultListener, RequestCallback
     public final void onReset() {
         switch (kind) {
             case 20:
-                AnnouncementsActivity act = (AnnouncementsActivity) h;
+                AnnouncementsActivity act = (AnnouncementsActivity) target;
                 act.progressBar.setVisibility(View.GONE);
                 act.emptyView.setVisibility(View.VISIBLE);
                 act.retryButton.setVisibility(View.VISIBLE);
@@ -142,23 +123,23 @@ public final class i_2 implements TrackListener, ResultListener, RequestCallback
     }
 
     private FavoriteActivity favoriteActivity() {
-        return (FavoriteActivity) ((PositionClickHandler) h).target;
+        return (FavoriteActivity) ((PositionClickHandler) target).target;
     }
 
     @Override
     public final void onFailure(Call call, IOException e) {
         switch (kind) {
             case 26:
-                MusicApi.mainHandler.post(new UserInfoTask((TaskDispatcher) h, 3));
+                MusicApi.mainHandler.post(new UserInfoTask((TaskDispatcher) target, 3));
                 break;
             case 27:
-                MusicApi.mainHandler.post(new ResultRunnable((i_2) h, 2));
+                MusicApi.mainHandler.post(new ResultRunnable((AppCallback) target, 2));
                 break;
             case 28:
-                MusicApi.mainHandler.post(new UnavailableNotifier((MusicStatusListener) h, 0));
+                MusicApi.mainHandler.post(new UnavailableNotifier((MusicStatusListener) target, 0));
                 break;
             default:
-                MusicApi.mainHandler.post(new SearchErrorTask((ListCallback) h, 1));
+                MusicApi.mainHandler.post(new SearchErrorTask((ListCallback) target, 1));
                 break;
         }
     }
@@ -182,7 +163,7 @@ public final class i_2 implements TrackListener, ResultListener, RequestCallback
     }
 
     private void onLogoutResponse(Response response) {
-        TaskDispatcher dispatcher = (TaskDispatcher) h;
+        TaskDispatcher dispatcher = (TaskDispatcher) target;
         try (Response r = response) {
             String text = r.body() == null ? "" : r.body().string();
             if (text.isEmpty()) {
@@ -201,26 +182,26 @@ public final class i_2 implements TrackListener, ResultListener, RequestCallback
     }
 
     private void onPasswordResponse(Response response) {
-        i_2 target = (i_2) h;
+        AppCallback owner = (AppCallback) target;
         try (Response r = response) {
             String text = r.body() == null ? "" : r.body().string();
             if (text.isEmpty()) {
-                MusicApi.mainHandler.post(new ResultRunnable(target, 3));
+                MusicApi.mainHandler.post(new ResultRunnable(owner, 3));
                 return;
             }
             JSONObject json = new JSONObject(text);
             if (json.optInt("code", -1) == 0) {
-                MusicApi.mainHandler.post(new ResultRunnable(target, 4));
+                MusicApi.mainHandler.post(new ResultRunnable(owner, 4));
             } else {
-                MusicApi.mainHandler.post(new CallbackRunnable2(target, json.optString("message", ""), 1));
+                MusicApi.mainHandler.post(new PasswordErrorTask(owner, json.optString("message", ""), 1));
             }
         } catch (Exception e) {
-            MusicApi.mainHandler.post(new ResultRunnable(target, 5));
+            MusicApi.mainHandler.post(new ResultRunnable(owner, 5));
         }
     }
 
     private void onSwitchResponse(Response response) {
-        MusicStatusListener listener = (MusicStatusListener) h;
+        MusicStatusListener listener = (MusicStatusListener) target;
         try (Response r = response) {
             if (!r.isSuccessful() || r.body() == null) {
                 MusicApi.mainHandler.post(new UnavailableNotifier(listener, 3));
@@ -245,7 +226,7 @@ public final class i_2 implements TrackListener, ResultListener, RequestCallback
     }
 
     private void onSearchResponse(Response response) {
-        ListCallback callback = (ListCallback) h;
+        ListCallback callback = (ListCallback) target;
         try (Response r = response) {
             if (!r.isSuccessful() || r.body() == null) {
                 MusicApi.mainHandler.post(new SearchErrorTask(callback, 0));
@@ -286,6 +267,6 @@ public final class i_2 implements TrackListener, ResultListener, RequestCallback
     /** Kind 29 on the main thread: hands the parsed results to the list callback. */
     @Override
     public final void run() {
-        ((ListCallback) h).onSuccess(results);
+        ((ListCallback) target).onSuccess(results);
     }
 }

@@ -1,15 +1,10 @@
-package androidx.emoji2.text;
+package app.media;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import androidx.fragment.app.i_2;
 
-import app.media.NowPlayingCallback;
-import app.media.SongCache;
-import app.media.SongDownloadCallback;
-import app.media.SongLoadCallback;
 
 import com.talsatia.whms.FavoriteActivity;
 import com.talsatia.whms.NowPlayingActivity;
@@ -19,21 +14,21 @@ import java.io.File;
 
 import ui.Toasts;
 
-/** 合并的任务：kind 决定 run() 做什么；t 为目标，arg 为附带的参数。 */
-public final class r implements Runnable, DialogInterface.OnClickListener {
+/** 合并的任务：kind 决定 run() 做什么；target 为目标，arg 为附带的参数。 */
+public final class ActionTask implements Runnable, DialogInterface.OnClickListener {
     public final int kind;
-    public final Object t;
+    public final Object target;
     public final Object arg;
 
-    public r(int kind, Object t) {
+    public ActionTask(int kind, Object target) {
         this.kind = kind;
-        this.t = t;
+        this.target = target;
         this.arg = null;
     }
 
-    public r(Object t, Object arg, int kind) {
+    public ActionTask(Object target, Object arg, int kind) {
         this.kind = kind;
-        this.t = t;
+        this.target = target;
         this.arg = arg;
     }
 
@@ -47,45 +42,45 @@ public final class r implements Runnable, DialogInterface.OnClickListener {
         switch (this.kind) {
             case 6: {
                 // 收藏页取消收藏成功
-                FavoriteActivity activity = ((SongLoadCallback) this.t).activity;
+                FavoriteActivity activity = ((SongLoadCallback) this.target).activity;
                 activity.loadFavorites();
                 Toasts.showSuccess(activity, "已取消收藏");
                 return;
             }
             case 9: {
                 // 播放页取消收藏成功
-                NowPlayingActivity activity = ((NowPlayingCallback) this.t).activity;
+                NowPlayingActivity activity = ((NowPlayingCallback) this.target).activity;
                 activity.updateFavoriteIcon();
                 Toasts.showSuccess(activity, "已取消收藏");
                 return;
             }
             case 10: {
                 // 提示有新版本；前往更新页后由其记下已提示的版本
-                NowPlayingActivity activity = ((NowPlayingCallback) this.t).activity;
+                NowPlayingActivity activity = ((NowPlayingCallback) this.target).activity;
                 new AlertDialog.Builder(activity)
                         .setTitle("发现新版本")
                         .setMessage("有新版本可用，是否前往更新？")
-                        .setPositiveButton("立即更新", new r(11, activity))
+                        .setPositiveButton("立即更新", new ActionTask(11, activity))
                         .setNegativeButton("稍后", null)
                         .show();
                 return;
             }
             case 11: {
-                NowPlayingActivity activity = (NowPlayingActivity) this.t;
+                NowPlayingActivity activity = (NowPlayingActivity) this.target;
                 activity.startActivity(new Intent(activity, UpdateActivity.class));
                 return;
             }
             case 12:
-                ((SongCache) this.t).trimCache();
+                ((SongCache) this.target).trimCache();
                 return;
             case 13: {
                 // 歌曲下载完成
-                SongDownloadCallback callback = (SongDownloadCallback) ((i_2) this.t).h;
+                SongDownloadCallback callback = (SongDownloadCallback) ((AppCallback) this.target).target;
                 callback.onMessage("下载完成: " + ((File) this.arg).getName());
                 return;
             }
             case 14: {
-                UpdateActivity activity = (UpdateActivity) this.t;
+                UpdateActivity activity = (UpdateActivity) this.target;
                 activity.startDownload(activity.versionData);
                 return;
             }
