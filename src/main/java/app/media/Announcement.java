@@ -16,15 +16,15 @@ public final class Announcement {
      * The fourth argument is publishAt and the fifth is type, which is not the order the fields
      * are declared in.
      */
-    public Announcement(String str, String str2, String str3, String str4, String str5, String str6, int i, int i2) {
-        this.id = str;
-        this.title = str2;
-        this.content = str3;
-        this.publishAt = str4;
-        this.type = str5;
-        this.category = str6;
-        this.status = i;
-        this.top = i2;
+    public Announcement(String id, String title, String content, String publishAt, String type, String category, int status, int top) {
+        this.id = id;
+        this.title = title;
+        this.content = content;
+        this.publishAt = publishAt;
+        this.type = type;
+        this.category = category;
+        this.status = status;
+        this.top = top;
     }
 
     /**

@@ -13,8 +13,8 @@ public final class BitmapCallbackRunnable implements Runnable {
 
     public final Bitmap bitmap;
 
-    public BitmapCallbackRunnable(BitmapListener bitmapReceiver, Bitmap bitmap, int i) {
-        this.mode = i;
+    public BitmapCallbackRunnable(BitmapListener bitmapReceiver, Bitmap bitmap, int mode) {
+        this.mode = mode;
         this.receiver = bitmapReceiver;
         this.bitmap = bitmap;
     }

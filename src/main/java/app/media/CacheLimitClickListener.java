@@ -11,9 +11,9 @@ public final class CacheLimitClickListener implements View.OnClickListener {
     public final SettingsActivity activity;
     public final int limitIndex;
 
-    public CacheLimitClickListener(SettingsActivity settingsActivity, int i) {
+    public CacheLimitClickListener(SettingsActivity settingsActivity, int limitIndex) {
         this.activity = settingsActivity;
-        this.limitIndex = i;
+        this.limitIndex = limitIndex;
     }
 
     @Override

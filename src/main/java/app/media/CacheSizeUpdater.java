@@ -6,9 +6,9 @@ public final class CacheSizeUpdater implements Runnable {
     public final SettingsActivity activity;
     public final long size;
 
-    public CacheSizeUpdater(SettingsActivity settingsActivity, long j) {
+    public CacheSizeUpdater(SettingsActivity settingsActivity, long size) {
         this.activity = settingsActivity;
-        this.size = j;
+        this.size = size;
     }
 
     @Override

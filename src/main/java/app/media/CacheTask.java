@@ -11,8 +11,8 @@ public final class CacheTask implements Runnable {
     public final int mode;
     public final SettingsActivity activity;
 
-    public CacheTask(SettingsActivity settingsActivity, int i) {
-        this.mode = i;
+    public CacheTask(SettingsActivity settingsActivity, int mode) {
+        this.mode = mode;
         this.activity = settingsActivity;
     }
 

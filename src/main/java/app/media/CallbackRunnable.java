@@ -9,8 +9,8 @@ public final class CallbackRunnable implements Runnable {
 
     public final BitmapListener receiver;
 
-    public CallbackRunnable(BitmapListener bitmapReceiver, int i) {
-        this.mode = i;
+    public CallbackRunnable(BitmapListener bitmapReceiver, int mode) {
+        this.mode = mode;
         this.receiver = bitmapReceiver;
     }
 

@@ -16,9 +16,9 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
     public final DownloadedMusicActivity activity;
     public final Song song;
 
-    public DeleteConfirmListener(DownloadedMusicActivity a, Song s) {
-        this.activity = a;
-        this.song = s;
+    public DeleteConfirmListener(DownloadedMusicActivity activity, Song song) {
+        this.activity = activity;
+        this.song = song;
     }
 
     @Override

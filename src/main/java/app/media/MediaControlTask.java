@@ -13,11 +13,11 @@ public final class MediaControlTask implements Runnable {
     public final Object argument;
     public final boolean flag;
 
-    public MediaControlTask(t_2 manager, MediaItemList mediaItems, boolean z) {
+    public MediaControlTask(t_2 manager, MediaItemList mediaItems, boolean flag) {
         this.type = 1;
         this.target = manager;
         this.argument = mediaItems;
-        this.flag = z;
+        this.flag = flag;
     }
 
     @Override
@@ -48,10 +48,10 @@ public final class MediaControlTask implements Runnable {
         }
     }
 
-    public MediaControlTask(MusicStatusListener musicStatusListener, boolean z, String str) {
+    public MediaControlTask(MusicStatusListener musicStatusListener, boolean flag, String argument) {
         this.type = 0;
         this.target = musicStatusListener;
-        this.flag = z;
-        this.argument = str;
+        this.flag = flag;
+        this.argument = argument;
     }
 }

@@ -24,8 +24,8 @@ public final class MenuItemClickListener implements View.OnClickListener {
 
     public final MenuActivity activity;
 
-    public MenuItemClickListener(MenuActivity menuActivity, int i) {
-        this.mode = i;
+    public MenuItemClickListener(MenuActivity menuActivity, int mode) {
+        this.mode = mode;
         this.activity = menuActivity;
     }
 

@@ -4,8 +4,8 @@ public final class RequestFailureTask implements Runnable {
     public final int type;
     public final RequestCallback callback;
 
-    public RequestFailureTask(RequestCallback requestCallback, int i) {
-        this.type = i;
+    public RequestFailureTask(RequestCallback requestCallback, int type) {
+        this.type = type;
         this.callback = requestCallback;
     }
 

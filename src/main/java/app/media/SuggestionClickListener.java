@@ -8,9 +8,9 @@ public final class SuggestionClickListener implements View.OnClickListener {
     public final SongListAdapter holder;
     public final String query;
 
-    public SuggestionClickListener(SongListAdapter songListAdapter, String str) {
+    public SuggestionClickListener(SongListAdapter songListAdapter, String query) {
         this.holder = songListAdapter;
-        this.query = str;
+        this.query = query;
     }
 
     @Override

@@ -9,9 +9,9 @@ public final class UiRunnable implements Runnable {
     public final Object target;
     public final int value;
 
-    public UiRunnable(int value, int kind, Object obj) {
+    public UiRunnable(int value, int kind, Object target) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
         this.value = value;
     }
 

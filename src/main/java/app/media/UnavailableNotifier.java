@@ -4,8 +4,8 @@ public final class UnavailableNotifier implements Runnable {
     public final int type;
     public final MusicStatusListener listener;
 
-    public UnavailableNotifier(MusicStatusListener musicStatusListener, int i) {
-        this.type = i;
+    public UnavailableNotifier(MusicStatusListener musicStatusListener, int type) {
+        this.type = type;
         this.listener = musicStatusListener;
     }
 

@@ -9,8 +9,8 @@ public final class UserInfoTask implements Runnable {
     public final int mode;
     public final TaskDispatcher presenter;
 
-    public UserInfoTask(TaskDispatcher taskDispatcher, int i) {
-        this.mode = i;
+    public UserInfoTask(TaskDispatcher taskDispatcher, int mode) {
+        this.mode = mode;
         this.presenter = taskDispatcher;
     }
 
