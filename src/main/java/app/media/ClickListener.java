@@ -30,7 +30,6 @@ public final class ClickListener implements View.OnClickListener {
 
             case 0:
                 AnnouncementsActivity announcementsActivity = (AnnouncementsActivity)this.owner;
-                int i = AnnouncementsActivity.DEFAULT_FLAGS;
                 announcementsActivity.loadAnnouncements();
                 break;
             

@@ -17,7 +17,6 @@ public final class DownloadDismissListener implements DialogInterface.OnDismissL
      */
     @Override
     public void onDismiss(DialogInterface dialog) {
-        int code = DownloadedMusicActivity.DEFAULT_FLAGS;
         activity.loadDownloadedTracks();
     }
 }

@@ -35,7 +35,6 @@ public final class MenuItemClickListener implements View.OnClickListener {
         MenuActivity menuActivity = this.activity;
         switch (i) {
             case 0:
-                int i2 = MenuActivity.INIT_MARKER;
                 menuActivity.startActivity(new Intent(menuActivity, AnnouncementsActivity.class));
                 return;
             case 1:
@@ -49,31 +48,24 @@ public final class MenuItemClickListener implements View.OnClickListener {
                     return;
                 }
             case 2:
-                int i3 = MenuActivity.INIT_MARKER;
                 menuActivity.startActivity(new Intent(menuActivity, LocalMusicActivity.class));
                 return;
             case 3:
-                int i4 = MenuActivity.INIT_MARKER;
                 menuActivity.startActivity(new Intent(menuActivity, SearchActivity.class));
                 return;
             case 4:
-                int i5 = MenuActivity.INIT_MARKER;
                 menuActivity.startActivity(new Intent(menuActivity, FavoriteActivity.class));
                 return;
             case 5:
-                int i6 = MenuActivity.INIT_MARKER;
                 menuActivity.startActivity(new Intent(menuActivity, DownloadedMusicActivity.class));
                 return;
             case 6:
-                int i7 = MenuActivity.INIT_MARKER;
                 menuActivity.startActivity(new Intent(menuActivity, SettingsActivity.class));
                 return;
             case 7:
-                int i8 = MenuActivity.INIT_MARKER;
                 menuActivity.startActivity(new Intent(menuActivity, AboutActivity.class));
                 return;
             default:
-                int i9 = MenuActivity.INIT_MARKER;
                 menuActivity.startActivity(new Intent(menuActivity, UpdateActivity.class));
                 return;
         }

@@ -25,13 +25,11 @@ public final class MenuTask implements Runnable {
 
     private void MenuTask(){
                 MenuActivity menuActivity = this.activity;
-                int i = MenuActivity.NO_CODE;
                 menuActivity.refreshUserInfo();
     }
 
     private void Menu(){
                 MenuActivity menuActivity2 = this.activity;
-                int i2 = MenuActivity.NO_CODE;
                 menuActivity2.refreshUnreadIndicator();
     }
 }

@@ -67,25 +67,21 @@ public final class MultiCallback implements p0.m_2, r5.c_2, k1.j, k1.i_2, j3.o1_
         // uses mask 647 and replaces the padding. The insets are always returned unchanged.
         switch (this.type) {
             case 0:
-                int searchCode = SearchActivity.NO_CODE;
                 i0.b_2 searchBars = windowInsets.a.f(519);
                 // Left and right are overwritten, but top and bottom add to the padding the view had
                 // before the first dispatch, so a further dispatch does not stack.
                 view.setPadding(searchBars.a, searchBars.b + initialPadding(view)[0], searchBars.c, initialPadding(view)[1] + searchBars.d);
                 return windowInsets;
             case 1:
-                int settingsCode = SettingsActivity.DEFAULT_CODE;
                 i0.b_2 settingsBars = windowInsets.a.f(519);
                 view.setPadding(settingsBars.a, settingsBars.b + initialPadding(view)[0], settingsBars.c, initialPadding(view)[1] + settingsBars.d);
                 return windowInsets;
             case 2:
-                int userInfoCode = UserInfoActivity.DEFAULT_CODE;
                 i0.b_2 userInfoBars = windowInsets.a.f(647);
                 // Absolute padding from the insets: any padding already on the view is discarded.
                 view.setPadding(userInfoBars.a, userInfoBars.b, userInfoBars.c, userInfoBars.d);
                 return windowInsets;
             default:
-                int volumeCode = VolumeActivity.DEFAULT_CODE;
                 i0.b_2 volumeBars = windowInsets.a.f(519);
                 view.setPadding(volumeBars.a, volumeBars.b + initialPadding(view)[0], volumeBars.c, initialPadding(view)[1] + volumeBars.d);
                 return windowInsets;

@@ -17,7 +17,6 @@ public final class NowPlayingLauncher implements OnSongSelectedListener {
 
     @Override
     public void onSongSelected(FavoriteSong song, int position) {
-        int code = SearchActivity.NO_CODE;
         Intent intent = new Intent(activity, NowPlayingActivity.class);
         intent.putExtra("extra_network_song", song);
         // A copy of the current results. Later changes to historyItems do not alter the list

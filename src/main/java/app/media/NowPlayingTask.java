@@ -45,7 +45,6 @@ public final class NowPlayingTask implements Runnable {
 
     private void runNowPlaying(){
                 NowPlayingActivity nowPlayingActivity = this.activity;
-                int i = NowPlayingActivity.DEFAULT_STATE;
                 try {
                     nowPlayingActivity.mediaController = (j3.v_2) nowPlayingActivity.listenerSet.get();
                     j3.v_2 controller = this.activity.mediaController;

@@ -24,7 +24,6 @@ public final class PasswordErrorTask implements Runnable {
         switch (mode) {
             case 0:
                 ChangePasswordActivity changePasswordActivity = (ChangePasswordActivity) callback.target;
-                int state = ChangePasswordActivity.DEFAULT_FLAGS;
                 changePasswordActivity.setLoading(false);
                 changePasswordActivity.showError(message);
                 return;

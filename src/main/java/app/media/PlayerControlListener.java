@@ -32,7 +32,6 @@ public final class PlayerControlListener implements View.OnClickListener {
         NowPlayingActivity nowPlayingActivity = this.activity;
         switch (action) {
             case 0: {
-                int state = NowPlayingActivity.DEFAULT_STATE;
                 nowPlayingActivity.startActivity(new Intent(nowPlayingActivity, MenuActivity.class));
                 return;
             }
@@ -132,12 +131,10 @@ public final class PlayerControlListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                int state = NowPlayingActivity.DEFAULT_STATE;
                 nowPlayingActivity.playNext();
                 return;
             }
             default: {
-                int state = NowPlayingActivity.DEFAULT_STATE;
                 nowPlayingActivity.startActivity(new Intent(nowPlayingActivity, VolumeActivity.class));
                 return;
             }

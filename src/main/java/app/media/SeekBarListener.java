@@ -62,7 +62,6 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 if (fromUser) {
                     volumeActivity.audioManager.setStreamVolume(3, progress, 0);
                 }
-                int i = VolumeActivity.DEFAULT_CODE;
                 volumeActivity.updateVolumeText(progress);
         }
     }

@@ -152,7 +152,6 @@ public class TaskDispatcher
         switch (mode) {
             case 3:
                 RegisterActivity registerActivity = (RegisterActivity) obj;
-                int i = RegisterActivity.INIT_MARKER;
                 registerActivity.setLoading(false);
                 registerActivity.errorText.setText(errorMessage);
                 registerActivity.errorText.setVisibility(0);
@@ -390,7 +389,6 @@ public class TaskDispatcher
     @Override
     public void onComplete(String str, String str2, String str3) {
         RegisterActivity registerActivity = (RegisterActivity) this.target;
-        int i = RegisterActivity.INIT_MARKER;
         registerActivity.setLoading(false);
         registerActivity.authClient.saveLogin(str, str2, str3);
         ui.Toasts.showSuccess(registerActivity, registerActivity.getString(R.string.register_toast_success));

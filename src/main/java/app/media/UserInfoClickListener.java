@@ -22,7 +22,6 @@ public final class UserInfoClickListener implements View.OnClickListener {
         // Kind 0 asks for logout confirmation; any other kind opens the password change screen.
         switch (kind) {
             case 0:
-                int logoutCode = UserInfoActivity.DEFAULT_CODE;
                 g7.p_2 dialogBuilder = new g7.p_2(activity);
                 i.c_2 dialogParams = (i.c_2) dialogBuilder.h;
                 dialogParams.d = dialogParams.a.getText(R.string.userinfo_logout_confirm_title);
@@ -36,7 +35,6 @@ public final class UserInfoClickListener implements View.OnClickListener {
                 dialogBuilder.c().show();
                 return;
             default:
-                int passwordCode = UserInfoActivity.DEFAULT_CODE;
                 // The result returns to this activity's onActivityResult with request code 3001.
                 activity.startActivityForResult(
                         new Intent(activity, ChangePasswordActivity.class), 3001);

@@ -19,8 +19,6 @@ import compat.InsetsCompat;
 
 public class AboutActivity extends BaseActivity {
 
-    public static final int DEFAULT_FLAGS = 0;
-
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

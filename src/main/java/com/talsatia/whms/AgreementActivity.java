@@ -31,8 +31,6 @@ import compat.InsetsCompat;
 
 public class AgreementActivity extends BaseActivity {
 
-    public static final int DEFAULT_FLAGS = 0;
-
     public boolean readOnly = false;
 
     @Override

@@ -26,8 +26,6 @@ import compat.InsetsCompat;
 
 public class AnnouncementsActivity extends BaseActivity {
 
-    public static final int DEFAULT_FLAGS = 0;
-
     public RecyclerView recyclerView;
     public AnnouncementAdapter adapter;
     public AnnouncementStore announcementLoader;

@@ -22,8 +22,6 @@ import ui.UiUtils;
 
 public class ChangePasswordActivity extends BaseActivity {
 
-    public static final int DEFAULT_FLAGS = 0;
-
     public EditText oldPassword;
     public EditText newPassword;
     public EditText confirmPassword;

@@ -16,8 +16,6 @@ import compat.InsetsCompat;
 
 public class DetailActivity extends BaseActivity {
 
-    public static final int DEFAULT_FLAGS = 0;
-
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -32,8 +32,6 @@ import compat.InsetsCompat;
 
 public class DownloadedMusicActivity extends BaseActivity {
 
-    public static final int DEFAULT_FLAGS = 0;
-
     public RecyclerView recyclerView;
     public TextView trackCountView;
     public TextView emptyView;

@@ -35,8 +35,6 @@ import compat.InsetsCompat;
 
 public class FavoriteActivity extends BaseActivity {
 
-    public static final int DEFAULT_FLAGS = 0;
-
     public RecyclerView recyclerView;
     public TextView trackCountView;
     public TextView emptyText;

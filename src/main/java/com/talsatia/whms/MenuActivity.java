@@ -28,9 +28,6 @@ import compat.InsetsCompat;
  */
 public class MenuActivity extends BaseActivity {
 
-    public static final int INIT_MARKER = 0;
-    public static final int NO_CODE = 0;
-
     public TextView userNameView;
     public TextView avatarLetterView;
     public View userCard;

@@ -47,7 +47,6 @@ import ui.UiUtils;
  * 播放页（启动页）
  */
 public class NowPlayingActivity extends BaseActivity {
-    public static final int DEFAULT_STATE = 0;
     private static final int REQUEST_AGREEMENT = 1;
 
     /** The controller future; NowPlayingTask 1 takes the controller from it. */

@@ -24,8 +24,6 @@ import ui.UiUtils;
  */
 public class RegisterActivity extends BaseActivity {
 
-    public static final int INIT_MARKER = 0;
-
     public EditText usernameInput;
     public EditText passwordInput;
     public EditText confirmPasswordInput;

@@ -35,8 +35,6 @@ import compat.InsetsCompat;
 
 public class SearchActivity extends BaseActivity {
 
-    public static final int NO_CODE = 0;
-
     public EditText queryInput;
     public MaterialButton searchButton;
     public RecyclerView resultsList;

@@ -26,8 +26,6 @@ import compat.InsetsCompat;
  */
 public class SettingsActivity extends BaseActivity {
 
-    public static final int DEFAULT_CODE = 0;
-
     public SongCache cacheManager;
     /**
      * A single thread runs cache tasks one at a time in submission order; onDestroy calls

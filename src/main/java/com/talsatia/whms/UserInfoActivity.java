@@ -23,8 +23,6 @@ import ui.UiUtils;
 
 public class UserInfoActivity extends BaseActivity {
 
-    public static final int DEFAULT_CODE = 0;
-
     public PasswordHasher session;
 
     @Override

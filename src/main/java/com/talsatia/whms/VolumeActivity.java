@@ -23,8 +23,6 @@ import p0.ViewRegistry;
 
 public class VolumeActivity extends BaseActivity {
 
-    public static final int DEFAULT_CODE = 0;
-
     public SeekBar volumeSeekBar;
     public TextView percentText;
     public AudioManager audioManager;
