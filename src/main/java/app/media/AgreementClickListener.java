@@ -23,8 +23,7 @@ public final class AgreementClickListener implements View.OnClickListener {
         default:
 
             {
-                final AgreementActivity act = this.activity;
-                act.killApp();
+                this.activity.killApp();
                 return;
             }
 

@@ -19,8 +19,7 @@ public final class CacheTask implements Runnable {
     @Override
     public final void run() {
         SettingsActivity settingsActivity = this.activity;
-        int i = this.mode;
-        switch (i) {
+        switch (this.mode) {
             case 0:
                 long cacheSize = settingsActivity.cacheManager.cacheSize();
                 settingsActivity.cacheSizeView.post(new CacheSizeUpdater(settingsActivity, cacheSize));

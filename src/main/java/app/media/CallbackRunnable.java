@@ -16,9 +16,8 @@ public final class CallbackRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.mode;
         BitmapListener bitmapReceiver = this.receiver;
-        switch (i) {
+        switch (this.mode) {
             case 0:
                 bitmapReceiver.onLoaded(null);
                 return;

@@ -36,10 +36,9 @@ public final class DownloadTask implements Runnable {
     private void download(){
                 final SongCache songCache = this.owner;
                 final String songId = this.songId;
-                final String url = this.text;
                 File file = songCache.tempFile(songId);
                 Request.Builder builder = new Request.Builder();
-                builder.url(url);
+                builder.url(this.text);
                 builder.get();
                 Request request = builder.build();
                 try (Response response = SongCache.httpClient.newCall(request).execute()) {
@@ -85,11 +84,9 @@ public final class DownloadTask implements Runnable {
     private void alphaCounter(){
 
                 final SongCache songCache2 = this.owner;
-                final String songId2 = this.songId;
-                final String message = this.text;
-                if (songCache2.listener != null && songId2.equals(songCache2.currentSongId)) {
+                if (songCache2.listener != null && this.songId.equals(songCache2.currentSongId)) {
                     NowPlayingCallback nowPlayingCallback = songCache2.listener;
-                    if (!"cancelled".equals(message)) {
+                    if (!"cancelled".equals(this.text)) {
                         nowPlayingCallback.activity.seekBar.setAlpha(0.25f);
                     }
                 }

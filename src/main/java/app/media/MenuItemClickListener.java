@@ -31,9 +31,8 @@ public final class MenuItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.mode;
         MenuActivity menuActivity = this.activity;
-        switch (i) {
+        switch (this.mode) {
             case 0:
                 menuActivity.startActivity(new Intent(menuActivity, AnnouncementsActivity.class));
                 return;

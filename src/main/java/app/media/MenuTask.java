@@ -15,21 +15,19 @@ public final class MenuTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                MenuTask();
+                refreshUserInfo();
                 return;
             default:
-                Menu();
+                refreshUnreadIndicator();
                 return;
         }
     }
 
-    private void MenuTask(){
-                MenuActivity menuActivity = this.activity;
-                menuActivity.refreshUserInfo();
+    private void refreshUserInfo() {
+        this.activity.refreshUserInfo();
     }
 
-    private void Menu(){
-                MenuActivity menuActivity2 = this.activity;
-                menuActivity2.refreshUnreadIndicator();
+    private void refreshUnreadIndicator() {
+        this.activity.refreshUnreadIndicator();
     }
 }

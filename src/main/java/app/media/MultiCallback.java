@@ -413,9 +413,8 @@ public final class MultiCallback implements p0.m_2, r5.c_2, k1.j, k1.i_2, j3.o1_
     @Override
     public void c(Object obj, h1.q_2 events) {
         // Both branches do the same thing: wrap events in h1.z0_2 and pass it to i().
-        int i = this.type;
         h1.a1_2 listener = (h1.a1_2) obj;
-        switch (i) {
+        switch (this.type) {
             case 16:
                 listener.i(new h1.z0_2(events));
                 return;

@@ -18,15 +18,15 @@ public final class NowPlayingTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                NowPlayingTask();
+                fitTitleWidth();
                 return;
             default:
-                runNowPlaying();
+                connectController();
                 return;
         }
     }
 
-    private void NowPlayingTask(){
+    private void fitTitleWidth() {
                 TextView textView = this.activity.trackTitleView;
                 if (textView != null) {
                     float measureText = textView.getPaint().measureText(this.activity.trackTitleView.getText().toString());
@@ -43,7 +43,7 @@ public final class NowPlayingTask implements Runnable {
                 }
     }
 
-    private void runNowPlaying(){
+    private void connectController() {
                 NowPlayingActivity nowPlayingActivity = this.activity;
                 try {
                     nowPlayingActivity.mediaController = (j3.v_2) nowPlayingActivity.listenerSet.get();

@@ -18,10 +18,9 @@ public final class PasswordErrorTask implements Runnable {
 
     @Override
     public final void run() {
-        int mode = this.mode;
         String message = this.message;
         AppCallback callback = this.callback;
-        switch (mode) {
+        switch (this.mode) {
             case 0:
                 ChangePasswordActivity changePasswordActivity = (ChangePasswordActivity) callback.target;
                 changePasswordActivity.setLoading(false);
