@@ -289,7 +289,7 @@ public final class MultiDispatchAdapter implements b2.g_2, SongSelectListener, p
 
         // Flag bit 1 asks for permission before inserting. If that request fails, the commit is
         // abandoned and false is returned.
-        if (Build.VERSION.SDK_INT >= 25 && (flags & 1) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && (flags & 1) != 0) {
             try {
                 ((r0.g_2) info.h).y();
             } catch (Exception e) {
@@ -315,7 +315,7 @@ public final class MultiDispatchAdapter implements b2.g_2, SongSelectListener, p
         ClipData clip = new ClipData(holder.o(), new ClipData.Item(holder.v()));
 
         p0.c_2 builder;
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // 2 marks the content as coming from an input method.
             builder = new TaskDispatcher(clip, 2);
         } else {

@@ -1,5 +1,6 @@
 package app.media;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.ArrayList;
@@ -40,7 +41,7 @@ public final class AnnouncementStore {
     }
 
     public AnnouncementStore(i.g_2 activity) {
-        this.prefs = activity.getApplicationContext().getSharedPreferences("wh_announcements", 0);
+        this.prefs = activity.getApplicationContext().getSharedPreferences("wh_announcements", Context.MODE_PRIVATE);
     }
 
     public ArrayList<Announcement> loadCache() {

@@ -1,5 +1,6 @@
 package app.media;
 
+import android.app.Activity;
 import android.view.View;
 
 
@@ -65,7 +66,7 @@ public final class AppCallback implements TrackListener, ResultListener, Request
         LoginActivity act = (LoginActivity) target;
         act.setLoading(false);
         act.authClient.saveLogin(userId, username, token);
-        act.setResult(-1);
+        act.setResult(Activity.RESULT_OK);
         act.finish();
     }
 

@@ -1,5 +1,6 @@
 package app.media;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -23,7 +24,7 @@ public final class DownloadClickListener implements View.OnClickListener {
             return;
         }
         new ArrayList<>();
-        SharedPreferences sharedPreferences = nowPlayingActivity.getApplicationContext().getSharedPreferences("wh_user_session", 0);
+        SharedPreferences sharedPreferences = nowPlayingActivity.getApplicationContext().getSharedPreferences("wh_user_session", Context.MODE_PRIVATE);
         String userId = sharedPreferences.getString("user_id", null);
         String token = sharedPreferences.getString("token", null);
         if (userId != null && token != null) {

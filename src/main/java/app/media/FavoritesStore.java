@@ -38,7 +38,7 @@ public final class FavoritesStore {
     }
 
     public FavoritesStore(Context context) {
-        this.prefs = context.getApplicationContext().getSharedPreferences("wh_favorites", 0);
+        this.prefs = context.getApplicationContext().getSharedPreferences("wh_favorites", Context.MODE_PRIVATE);
         String string = this.prefs.getString("favorites_json", null);
         if (string != null) {
             try {

@@ -1,5 +1,7 @@
 package app.media;
 
+import android.content.Context;
+
 import app.backnav.CallbackTask;
 
 import com.talsatia.whms.NowPlayingActivity;
@@ -52,7 +54,7 @@ public final class NowPlayingCallback implements RequestCallback, VersionCheckCa
         }
         String version = currentVersion.versionName;
         NowPlayingActivity a = activity;
-        String notified = a.getApplicationContext().getSharedPreferences("update_pref", 0).getString("notified_version", null);
+        String notified = a.getApplicationContext().getSharedPreferences("update_pref", Context.MODE_PRIVATE).getString("notified_version", null);
         if (version == null || version.equals(notified)) return;
         a.mainHandler.postDelayed(new ActionTask(10, this), 800L);
     }

@@ -1,5 +1,6 @@
 package app.media;
 
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -33,11 +34,11 @@ public final class NowPlayingTask implements Runnable {
                     int width = this.activity.trackTitleView.getWidth();
                     FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.activity.trackTitleView.getLayoutParams();
                     if (width <= 0 || measureText <= ((float) width)) {
-                        layoutParams.width = -2;
-                        this.activity.trackTitleView.setGravity(17);
+                        layoutParams.width = FrameLayout.LayoutParams.WRAP_CONTENT;
+                        this.activity.trackTitleView.setGravity(Gravity.CENTER);
                     } else {
-                        layoutParams.width = -1;
-                        this.activity.trackTitleView.setGravity(8388611);
+                        layoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
+                        this.activity.trackTitleView.setGravity(Gravity.START);
                     }
                     this.activity.trackTitleView.setLayoutParams(layoutParams);
                 }

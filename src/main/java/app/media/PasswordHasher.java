@@ -42,14 +42,14 @@ public final class PasswordHasher implements Callback, Runnable {
 
     public PasswordHasher(Context context) {
         this.kind = 0;
-        this.prefs = context.getApplicationContext().getSharedPreferences("wh_user_session", 0);
+        this.prefs = context.getApplicationContext().getSharedPreferences("wh_user_session", Context.MODE_PRIVATE);
         this.entries = sessionListeners;
     }
 
     public PasswordHasher(Context context, int kind) {
         this.kind = kind;
         // Only the application context is kept: the history singleton outlives the screen.
-        SharedPreferences p = context.getApplicationContext().getSharedPreferences("wh_search_history", 0);
+        SharedPreferences p = context.getApplicationContext().getSharedPreferences("wh_search_history", Context.MODE_PRIVATE);
         this.prefs = p;
         LinkedHashSet set = new LinkedHashSet();
         try {

@@ -1,5 +1,6 @@
 package app.media;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -41,7 +42,7 @@ public final class PlayerControlListener implements View.OnClickListener {
                     FavoriteSong favoriteSong = nowPlayingActivity.currentNetworkSong;
                     boolean isFavorite = favoriteSong != null ? instance.favorites.containsKey(favoriteSong.mid) : false;
                     new ArrayList<>();
-                    SharedPreferences sharedPreferences = nowPlayingActivity.getApplicationContext().getSharedPreferences("wh_user_session", 0);
+                    SharedPreferences sharedPreferences = nowPlayingActivity.getApplicationContext().getSharedPreferences("wh_user_session", Context.MODE_PRIVATE);
                     String userId = sharedPreferences.getString("user_id", null);
                     String token = sharedPreferences.getString("token", null);
                     if (userId == null || token == null) {

@@ -1,5 +1,7 @@
 package app.media;
 
+import android.app.Activity;
+
 import com.talsatia.whms.ChangePasswordActivity;
 import com.talsatia.whms.R;
 
@@ -21,7 +23,7 @@ public final class ResultRunnable implements Runnable {
                 ChangePasswordActivity a = (ChangePasswordActivity) owner.target;
                 a.setLoading(false);
                 Toasts.showSuccess(a, a.getString(R.string.changepwd_toast_success));
-                a.setResult(-1);
+                a.setResult(Activity.RESULT_OK);
                 a.finish();
                 break;
             case 1:

@@ -32,7 +32,7 @@ public final class SongCache {
 
     public SongCache(i.g_2 activity) {
         Context applicationContext = activity.getApplicationContext();
-        this.prefs = applicationContext.getSharedPreferences("wh_cache_prefs", 0);
+        this.prefs = applicationContext.getSharedPreferences("wh_cache_prefs", Context.MODE_PRIVATE);
         this.cacheDir = new File(applicationContext.getCacheDir(), "song_cache");
         if (!this.cacheDir.exists()) {
             this.cacheDir.mkdirs();

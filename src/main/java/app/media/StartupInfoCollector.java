@@ -45,7 +45,7 @@ public final class StartupInfoCollector implements Runnable {
 
     public StartupInfoCollector(NowPlayingActivity activity) {
         this.appContext = activity.getApplicationContext();
-        this.prefs = activity.getSharedPreferences("wh_startup_logger", 0);
+        this.prefs = activity.getSharedPreferences("wh_startup_logger", Context.MODE_PRIVATE);
     }
 
     /** 启动上报：counts this start, then POSTs collectInfo() (run off the main thread). */

@@ -1,5 +1,6 @@
 package app.media;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.content.ClipData;
 import android.content.Context;
@@ -11,6 +12,7 @@ import android.util.Log;
 import android.view.ContentInfo;
 import android.view.GestureDetector;
 import android.view.MenuItem;
+import android.view.View;
 
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.profileinstaller.ProfileInstallReceiver;
@@ -154,14 +156,14 @@ public class TaskDispatcher
                 RegisterActivity registerActivity = (RegisterActivity) obj;
                 registerActivity.setLoading(false);
                 registerActivity.errorText.setText(errorMessage);
-                registerActivity.errorText.setVisibility(0);
+                registerActivity.errorText.setVisibility(View.VISIBLE);
                 break;
             case 4:
                 SearchActivity searchActivity = (SearchActivity) obj;
-                searchActivity.loadingBar.setVisibility(8);
-                searchActivity.emptyView.setVisibility(0);
+                searchActivity.loadingBar.setVisibility(View.GONE);
+                searchActivity.emptyView.setVisibility(View.VISIBLE);
                 searchActivity.emptyView.setText(errorMessage);
-                searchActivity.resultsList.setVisibility(8);
+                searchActivity.resultsList.setVisibility(View.GONE);
                 ui.Toasts.showError(searchActivity, errorMessage);
                 searchActivity.refreshHistory();
                 break;
@@ -206,18 +208,18 @@ public class TaskDispatcher
     @Override
     public void onSuccess(ArrayList arrayList) {
         SearchActivity searchActivity = (SearchActivity) this.target;
-        searchActivity.loadingBar.setVisibility(8);
+        searchActivity.loadingBar.setVisibility(View.GONE);
         // historyItems is the list the player is started with, not the search history
         // (searchHistory); it keeps its own copy, so later clearing of the adapter list does not empty it.
         searchActivity.historyItems = new ArrayList(arrayList);
         if (arrayList.isEmpty()) {
-            searchActivity.emptyView.setVisibility(0);
+            searchActivity.emptyView.setVisibility(View.VISIBLE);
             searchActivity.emptyView.setText(R.string.search_empty);
-            searchActivity.resultsList.setVisibility(8);
+            searchActivity.resultsList.setVisibility(View.GONE);
             searchActivity.refreshHistory();
         } else {
-            searchActivity.emptyView.setVisibility(8);
-            searchActivity.resultsList.setVisibility(0);
+            searchActivity.emptyView.setVisibility(View.GONE);
+            searchActivity.resultsList.setVisibility(View.VISIBLE);
             SongAdapter adapter = searchActivity.resultAdapter;
             ArrayList list = adapter.songs;
             list.clear();
@@ -225,7 +227,7 @@ public class TaskDispatcher
             // The old playing index would point into the replaced list, so it is reset.
             adapter.playingPosition = -1;
             adapter.a.a();
-            searchActivity.historyLayout.setVisibility(8);
+            searchActivity.historyLayout.setVisibility(View.GONE);
         }
     }
 
@@ -392,7 +394,7 @@ public class TaskDispatcher
         registerActivity.setLoading(false);
         registerActivity.authClient.saveLogin(str, str2, str3);
         ui.Toasts.showSuccess(registerActivity, registerActivity.getString(R.string.register_toast_success));
-        registerActivity.setResult(-1);
+        registerActivity.setResult(Activity.RESULT_OK);
         registerActivity.finish();
     }
 
@@ -567,7 +569,7 @@ public class TaskDispatcher
 
     public TaskDispatcher(UpdateActivity updateActivity) {
         this.mode = 5;
-        this.target = updateActivity.getApplicationContext().getSharedPreferences("update_pref", 0);
+        this.target = updateActivity.getApplicationContext().getSharedPreferences("update_pref", Context.MODE_PRIVATE);
     }
 
     public TaskDispatcher(int i) {

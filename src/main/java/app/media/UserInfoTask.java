@@ -1,5 +1,7 @@
 package app.media;
 
+import android.app.Activity;
+
 import com.talsatia.whms.R;
 import com.talsatia.whms.UserInfoActivity;
 
@@ -34,14 +36,14 @@ public final class UserInfoTask implements Runnable {
                 UserInfoActivity userInfoActivity = (UserInfoActivity) taskDispatcher.target;
                 userInfoActivity.session.clearLogin();
                 Toasts.showCustom(userInfoActivity, "服务器退出失败，已清除本地数据", 1, "#E65100", "⚠");
-                userInfoActivity.setResult(-1);
+                userInfoActivity.setResult(Activity.RESULT_OK);
                 userInfoActivity.finish();
                 return;
             default:
                 UserInfoActivity userInfoActivity2 = (UserInfoActivity) taskDispatcher.target;
                 userInfoActivity2.session.clearLogin();
                 Toasts.showSuccess(userInfoActivity2, userInfoActivity2.getString(R.string.userinfo_toast_logged_out));
-                userInfoActivity2.setResult(-1);
+                userInfoActivity2.setResult(Activity.RESULT_OK);
                 userInfoActivity2.finish();
                 return;
         }

@@ -110,7 +110,7 @@ public class NowPlayingActivity extends BaseActivity {
         controllerFuture.whenCompleteAsync((controller, error) -> new NowPlayingTask(this, 1).run(), getMainExecutor());
 
         if (savedInstanceState == null) {
-            if (getSharedPreferences("wh_user_prefs", 0).getBoolean("is_agreement_accepted", false)) {
+            if (getSharedPreferences("wh_user_prefs", MODE_PRIVATE).getBoolean("is_agreement_accepted", false)) {
                 runStartupTasks();
             } else {
                 startActivityForResult(new Intent(this, AgreementActivity.class), REQUEST_AGREEMENT);
