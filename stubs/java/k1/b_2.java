@@ -6,7 +6,7 @@ import android.util.Log;
 import java.util.List;
 
 public class b_2 {
-    public static s5.h0_2 s(List bundles, r5.c_2 fromBundle) {
+    public static s5.h0_2 s(List bundles, com.google.common.base.Function fromBundle) {
         return null;
     }
 

@@ -42,6 +42,9 @@ import playback.PlayerWrapper;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import kotlin.collections.AbstractCollection;
+import kotlin.jvm.functions.Function1;
+
 import p0.k0_2;
 import p0.l1_2;
 
@@ -50,7 +53,7 @@ import s5.h0_2;
 import s5.y0_2;
 
 // Adapt to multiple labels/functional interfaces
-public final class MultiDispatchAdapter implements b2.g_2, SongSelectListener, p0.m_2, r6.l_2, k1.i_2, o1_2, s2_2, p3_2, k1.d_2, n3_2, t1.y_2, x1.l_2 {
+public final class MultiDispatchAdapter implements b2.g_2, SongSelectListener, p0.m_2, Function1, k1.i_2, o1_2, s2_2, p3_2, k1.d_2, n3_2, t1.y_2, x1.l_2 {
 
     /**
      * The tag picks which interface behaviour applies. The target's type must match that tag, or
@@ -134,13 +137,13 @@ public final class MultiDispatchAdapter implements b2.g_2, SongSelectListener, p
     }
 
     @Override
-    public Object b(Object key) {
+    public Object invoke(Object key) {
         switch (this.tag) {
             case 5:
-                h6.d_2 map;
+                AbstractCollection map;
                 // Prints the collection's own reference as a marker instead of recursing into
                 // itself.
-                return (key == (map = (h6.d_2) this.target)) ? "(this Collection)" : String.valueOf(key);
+                return (key == (map = (AbstractCollection) this.target)) ? "(this Collection)" : String.valueOf(key);
         }
 
         v_2 holder = (v_2) this.target;

@@ -3,6 +3,8 @@ package app.backnav;
 import app.media.BackPressCallback;
 import androidx.lifecycle.t_2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class OnBackPressedCallbackInfo {
 
     public final BackPressCallback callback;
@@ -22,7 +24,7 @@ public final class OnBackPressedCallbackInfo {
         if (this == o) return true;
         if (o instanceof OnBackPressedCallbackInfo) {
             OnBackPressedCallbackInfo other = (OnBackPressedCallbackInfo) o;
-            return s6.b_2.a(callback, other.callback) && owner.equals(other.owner);
+            return Intrinsics.areEqual(callback, other.callback) && owner.equals(other.owner);
         }
         return false;
     }

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.os.RemoteException;
 import android.view.View;
 
+import com.google.common.base.Function;
 import com.talsatia.whms.SearchActivity;
 import com.talsatia.whms.SettingsActivity;
 import com.talsatia.whms.UserInfoActivity;
@@ -22,7 +23,7 @@ import java.util.List;
 import java.util.Objects;
 
 /** 按 type 分派的多用途回调。 */
-public final class MultiCallback implements p0.m_2, r5.c_2, k1.j, k1.i_2, j3.o1_2, j3.k2_2, p3_2, k1.d_2 {
+public final class MultiCallback implements p0.m_2, Function, k1.j, k1.i_2, j3.o1_2, j3.k2_2, p3_2, k1.d_2 {
     /**
      * Selects the behaviour in every callback method. Each method handles only its own type values
      * and sends any other value to its default branch.

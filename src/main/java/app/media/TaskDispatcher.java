@@ -18,6 +18,7 @@ import androidx.appcompat.widget.ActionMenuView;
 import androidx.profileinstaller.ProfileInstallReceiver;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
+import com.google.common.util.concurrent.FutureCallback;
 import com.talsatia.whms.R;
 import com.talsatia.whms.RegisterActivity;
 import com.talsatia.whms.SearchActivity;
@@ -53,7 +54,7 @@ public class TaskDispatcher
         TrackListener,
         ListCallback,
         g4.l_2,
-        v5.s_2,
+        FutureCallback,
         l3.c_2,
         o.i2_2,
         n.y_2,
@@ -285,7 +286,7 @@ public class TaskDispatcher
     }
 
     @Override
-    public void j(Throwable exception) {
+    public void onFailure(Throwable exception) {
         if (exception instanceof UnsupportedOperationException) {
             k1.b_2.E("MSImplBase",
                     "UnsupportedOperationException: Make sure to implement MediaSession.Callback.onPlaybackResumption() if you add a media button receiver to your manifest or if you implement the recent media item contract with your MediaLibraryService.",
@@ -297,7 +298,7 @@ public class TaskDispatcher
     }
 
     @Override
-    public void k(Object result) {
+    public void onSuccess(Object result) {
         j3.e2_2 playbackResult = (j3.e2_2) result;
         j3.l2_2 session = (j3.l2_2) this.target;
         s3_2.f(session.p, playbackResult);
