@@ -213,7 +213,7 @@ public final class MultiDispatchAdapter implements b2.g_2, SongSelectListener, p
                 // Grows the backing array once it is full; starting capacity is 4.
                 array = Arrays.copyOf(array, s5.b0_2.d(array.length, required));
             } else if (false) {
-                array = (Object[]) array.clone();
+                array = array.clone();
             }
             array[count++] = item;
         }

@@ -8,10 +8,6 @@ import android.os.RemoteException;
 import android.view.View;
 
 import com.google.common.base.Function;
-import com.talsatia.whms.SearchActivity;
-import com.talsatia.whms.SettingsActivity;
-import com.talsatia.whms.UserInfoActivity;
-import com.talsatia.whms.VolumeActivity;
 
 import j3.b3_2;
 import j3.p3_2;

@@ -41,7 +41,7 @@ public final class PositionClickHandler extends n3.u_2 {
                 } else {
                     Song song = (Song) songs.get(bindingAdapterPosition);
                     g7.p_2 dialogBuilder = new g7.p_2(activity);
-                    i.c_2 dialogParams = (i.c_2) dialogBuilder.h;
+                    i.c_2 dialogParams = dialogBuilder.h;
                     dialogParams.d = dialogParams.a.getText(R.string.download_delete_title);
                     dialogParams.f =
                             activity.getString(R.string.download_delete_msg, song.title);

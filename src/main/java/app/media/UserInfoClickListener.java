@@ -23,7 +23,7 @@ public final class UserInfoClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 g7.p_2 dialogBuilder = new g7.p_2(activity);
-                i.c_2 dialogParams = (i.c_2) dialogBuilder.h;
+                i.c_2 dialogParams = dialogBuilder.h;
                 dialogParams.d = dialogParams.a.getText(R.string.userinfo_logout_confirm_title);
                 dialogParams.f = dialogParams.a.getText(R.string.userinfo_logout_confirm_msg);
                 LogoutDialogListener logoutListener = new LogoutDialogListener(activity);
