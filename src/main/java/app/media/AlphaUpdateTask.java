@@ -14,7 +14,7 @@ public final class AlphaUpdateTask implements Runnable {
      * Mode 1 only restores the cover when its url is still the current one; the long and File
      * arguments are not stored.
      */
-    public AlphaUpdateTask(SongCache songCache, String url, long j, File file) {
+    public AlphaUpdateTask(SongCache songCache, String url, long total, File file) {
         this.mode = 1;
         this.songCache = songCache;
         this.url = url;
@@ -38,8 +38,8 @@ public final class AlphaUpdateTask implements Runnable {
                 SongCache songCache = this.songCache;
                 // A task for an earlier song finds currentSongId changed and leaves the image alone.
                 if (songCache.listener != null) {
-                    String currentUrl = songCache.currentSongId;
-                    if (this.url.equals(currentUrl)) {
+                    String currentSongId = songCache.currentSongId;
+                    if (this.url.equals(currentSongId)) {
                         songCache.listener.activity.albumArtView.setAlpha(1.0f);
                         songCache.listener.activity.albumArtView.setAlpha(1.0f);
                     }

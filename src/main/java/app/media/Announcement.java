@@ -40,10 +40,10 @@ public final class Announcement {
         return new Announcement(String.valueOf(optInt), optString, optString2, optString3, optInt2 != 1 ? optInt2 != 2 ? optInt2 != 3 ? "notice" : "紧急" : "重要" : "普通", jSONObject.optString("category", "系统"), jSONObject.optInt("status", 1), jSONObject.optInt("is_top", 0));
     }
 
-    public static String escapeJson(String str) {
+    public static String escapeJson(String text) {
         // Backslashes are escaped first, so the ones added for quotes and newlines are not
         // doubled. Null becomes an empty string.
-        return str == null ? "" : str.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r");
+        return text == null ? "" : text.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r");
     }
 
     public final String toJson() {

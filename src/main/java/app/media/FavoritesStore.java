@@ -103,15 +103,15 @@ public final class FavoritesStore {
         return favoritesStore;
     }
 
-    public final void removeFavorite(String str, String str2, RequestCallback requestCallback) {
+    public final void removeFavorite(String songId, String token, RequestCallback requestCallback) {
         try {
             JSONObject jSONObject = new JSONObject();
-            jSONObject.put("song_id", str);
+            jSONObject.put("song_id", songId);
             Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.url(MusicApi.API + "?module=favorite&action=remove");
-            requestBuilder.header("Authorization", "Bearer " + str2);
+            requestBuilder.header("Authorization", "Bearer " + token);
             requestBuilder.method("POST", RequestBody.create(jSONObject.toString(), jsonMediaType));
-            httpClient.newCall(requestBuilder.build()).enqueue(new ResponseHandler(this, requestCallback, str, 5));
+            httpClient.newCall(requestBuilder.build()).enqueue(new ResponseHandler(this, requestCallback, songId, 5));
         } catch (Exception unused) {
             requestCallback.showError("\u8bf7\u6c42\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5");
         }

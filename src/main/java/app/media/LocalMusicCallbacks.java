@@ -15,8 +15,8 @@ public final class LocalMusicCallbacks implements result.ResultCallback, SongSel
     }
 
     @Override
-    public void onResult(Object obj) {
-        boolean granted = (Boolean) obj;
+    public void onResult(Object result) {
+        boolean granted = (Boolean) result;
         LocalMusicActivity act = activity;
         if (granted) {
             act.loadTracks();

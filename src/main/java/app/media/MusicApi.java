@@ -94,14 +94,14 @@ public abstract class MusicApi {
         call.enqueue(new AppCallback(28, listener));
     }
 
-    public static String buildCoverUrl(FavoriteSong song, String str) {
+    public static String buildCoverUrl(FavoriteSong song, String songId) {
         String picId = null;
         String source = null;
         if (song != null) {
             picId = song.picId;
             source = song.source;
         }
-        String mId = (picId == null || picId.isEmpty()) ? str : picId;
+        String mId = (picId == null || picId.isEmpty()) ? songId : picId;
         String mSource = (source == null || source.isEmpty()) ? "netease" : source;
         try {
             mId = URLEncoder.encode(mId, "UTF-8");

@@ -3,5 +3,5 @@ package app.media;
 public interface RequestCallback {
     void onSuccess();
 
-    void showError(String str);
+    void showError(String message);
 }

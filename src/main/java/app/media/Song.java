@@ -8,10 +8,10 @@ public final class Song implements Serializable {
     public final String album;
     public final long duration;
 
-    public Song(String s, String s2, String s3, long l) {
-        title = s;
-        artist = s2;
-        duration = l;
-        album = s3;
+    public Song(String title, String artist, String album, long duration) {
+        this.title = title;
+        this.artist = artist;
+        this.duration = duration;
+        this.album = album;
     }
 }

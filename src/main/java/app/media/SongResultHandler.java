@@ -20,7 +20,7 @@ public final class SongResultHandler implements ListCallback, BitmapListener {
 
 
     @Override
-    public void onError(String str) {
+    public void onError(String message) {
         NowPlayingActivity a;
         switch (mode) {
             case 0:

@@ -390,10 +390,10 @@ public class TaskDispatcher
     }
 
     @Override
-    public void onComplete(String str, String str2, String str3) {
+    public void onComplete(String userId, String username, String token) {
         RegisterActivity registerActivity = (RegisterActivity) this.target;
         registerActivity.setLoading(false);
-        registerActivity.authClient.saveLogin(str, str2, str3);
+        registerActivity.authClient.saveLogin(userId, username, token);
         ui.Toasts.showSuccess(registerActivity, registerActivity.getString(R.string.register_toast_success));
         registerActivity.setResult(Activity.RESULT_OK);
         registerActivity.finish();
