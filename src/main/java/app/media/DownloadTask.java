@@ -60,7 +60,7 @@ public final class DownloadTask implements Runnable {
                                     } catch (Throwable ignored) {
                                     }
                                     songCache.downloading = false;
-                                    SongCache.mainHandler.removeCallbacks(songCache.cleanupTask);
+                                    SongCache.mainHandler.removeCallbacks(songCache.cacheProgressTask);
                                     SongCache.mainHandler.post(new AlphaUpdateTask(songCache, songId, total, file));
                                     break;
                                 } else if (songCache.cancelRequested) {

@@ -28,7 +28,7 @@ public final class SongCache {
     public volatile long bytesDone = 0;
     public NowPlayingCallback listener;
     public String currentSongId;
-    public final SeekBarUpdater cleanupTask = new SeekBarUpdater(8, this);
+    public final SeekBarUpdater cacheProgressTask = new SeekBarUpdater(8, this);
 
     public SongCache(i.g_2 activity) {
         Context applicationContext = activity.getApplicationContext();
@@ -104,7 +104,7 @@ public final class SongCache {
         this.listener = listener;
         this.currentSongId = songId;
         this.downloading = true;
-        mainHandler.post(this.cleanupTask);
+        mainHandler.post(this.cacheProgressTask);
         executor.execute(new DownloadTask(this, songId, url, 0));
     }
 
@@ -114,14 +114,14 @@ public final class SongCache {
 
     public void fail(String songId, String message) {
         this.downloading = false;
-        mainHandler.removeCallbacks(this.cleanupTask);
+        mainHandler.removeCallbacks(this.cacheProgressTask);
         mainHandler.post(new DownloadTask(this, songId, message, 1));
     }
 
     public void cancel() {
         this.cancelRequested = true;
         this.downloading = false;
-        mainHandler.removeCallbacks(this.cleanupTask);
+        mainHandler.removeCallbacks(this.cacheProgressTask);
         this.listener = null;
         this.currentSongId = null;
     }

@@ -24,6 +24,7 @@ import app.media.NowPlayingPlayerListener;
 import app.media.NowPlayingTask;
 import app.media.PlayerControlListener;
 import app.media.SeekBarListener;
+import app.media.SeekBarUpdater;
 import app.media.Song;
 import app.media.SongCache;
 import app.media.SongResultHandler;
@@ -54,7 +55,7 @@ public class NowPlayingActivity extends BaseActivity {
     public j3.v_2 mediaController;
     public final NowPlayingPlayerListener playerListener = new NowPlayingPlayerListener(this);
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public final app.media.SeekBarUpdater progressUpdater = new app.media.SeekBarUpdater(0, this);
+    public final SeekBarUpdater progressUpdater = new SeekBarUpdater(0, this);
 
     public ImageButton playButton;
     public TextView trackTitleView;
