@@ -15,6 +15,8 @@ import okhttp3.Request;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import base.BaseActivity;
+
 public final class AnnouncementStore {
 
     public static final OkHttpClient clientConfig;
@@ -40,7 +42,7 @@ public final class AnnouncementStore {
         clientConfig.newCall(builder.build()).enqueue(new PasswordHasher(this, callback, 14, false));
     }
 
-    public AnnouncementStore(i.g_2 activity) {
+    public AnnouncementStore(BaseActivity activity) {
         this.prefs = activity.getApplicationContext().getSharedPreferences("wh_announcements", Context.MODE_PRIVATE);
     }
 

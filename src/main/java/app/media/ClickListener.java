@@ -15,11 +15,13 @@ import okhttp3.RequestBody;
 
 import org.json.JSONObject;
 
+import base.BaseActivity;
+
 public final class ClickListener implements View.OnClickListener {
     public final int mode;
-    public final i.g_2 owner;
+    public final BaseActivity owner;
 
-    public ClickListener(i.g_2 activity, int mode) {
+    public ClickListener(BaseActivity activity, int mode) {
         this.mode = mode;
         this.owner = activity;
     }

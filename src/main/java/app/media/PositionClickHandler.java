@@ -8,12 +8,14 @@ import com.talsatia.whms.R;
 
 import java.util.ArrayList;
 
+import base.BaseActivity;
+
 /** 列表项操作：下载列表弹出删除确认框；收藏列表在已登录时按歌曲 id 与 token 移除收藏。 */
 public final class PositionClickHandler extends n3.u_2 {
     public final int kind;
-    public final i.g_2 target;
+    public final BaseActivity target;
 
-    public PositionClickHandler(i.g_2 target, int kind) {
+    public PositionClickHandler(BaseActivity target, int kind) {
         this.kind = kind;
         this.target = target;
         a = -1;

@@ -5,12 +5,14 @@ import android.widget.SeekBar;
 import com.talsatia.whms.NowPlayingActivity;
 import com.talsatia.whms.VolumeActivity;
 
+import base.BaseActivity;
+
 /** 播放进度条（kind 为 0）与音量条的拖动监听。 */
 public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final int kind;
-    public final i.g_2 target;
+    public final BaseActivity target;
 
-    public SeekBarListener(i.g_2 target, int kind) {
+    public SeekBarListener(BaseActivity target, int kind) {
         this.kind = kind;
         this.target = target;
     }

@@ -14,6 +14,8 @@ import java.util.concurrent.Executors;
 
 import okhttp3.OkHttpClient;
 
+import base.BaseActivity;
+
 public final class SongCache {
     public static final int[] CACHE_LIMITS_MB = {50, 100, 200, 500, 1024, 0};
     public static final String[] CACHE_LIMIT_LABELS = {"50 MB", "100 MB", "200 MB", "500 MB", "1 GB", "无限制"};
@@ -30,7 +32,7 @@ public final class SongCache {
     public String currentSongId;
     public final SeekBarUpdater cacheProgressTask = new SeekBarUpdater(8, this);
 
-    public SongCache(i.g_2 activity) {
+    public SongCache(BaseActivity activity) {
         Context applicationContext = activity.getApplicationContext();
         this.prefs = applicationContext.getSharedPreferences("wh_cache_prefs", Context.MODE_PRIVATE);
         this.cacheDir = new File(applicationContext.getCacheDir(), "song_cache");

@@ -34,7 +34,7 @@ import g0.FileRoots;
 
 import okhttp3.Call;
 
-import i.BaseActivity;
+import base.BaseActivity;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -12,7 +12,7 @@ import app.media.UserInfoClickListener;
 
 import com.google.android.material.button.MaterialButton;
 
-import i.BaseActivity;
+import base.BaseActivity;
 
 import java.util.WeakHashMap;
 

@@ -14,7 +14,7 @@ import app.media.MultiCallback;
 import app.media.SeekBarListener;
 import app.media.VolumeButtonListener;
 
-import i.BaseActivity;
+import base.BaseActivity;
 
 import java.util.WeakHashMap;
 
