@@ -18,7 +18,7 @@ public class MediaSession {
     public final Impl impl = new Impl();
 
     public MediaSession(Context context, ServicePlayer player, PendingIntent sessionActivity,
-                        commands.CommandSet customLayout, callbacks.SessionCallback callback, Object bitmapLoader) {
+                        com.google.common.collect.ImmutableList customLayout, callbacks.SessionCallback callback, Object bitmapLoader) {
         this.player = player;
         this.sessionActivity = sessionActivity;
         synchronized (lock) {

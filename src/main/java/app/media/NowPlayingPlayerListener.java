@@ -79,7 +79,7 @@ public final class NowPlayingPlayerListener implements h1.a1_2 {
                     if (pos >= 0) {
                         activity.currentTimeView.setText(NowPlayingActivity.formatTime(pos));
                         if (pos <= Integer.MAX_VALUE) {
-                            android.support.v4.media.session.n_2.s(activity.seekBar, (int) pos);
+                            activity.seekBar.setProgress((int) pos);
                         }
                     }
                 }

@@ -22,7 +22,7 @@ import notification.NotificationFactory;
 import playback.PlayerBuilder;
 import playback.ServicePlayer;
 
-import commands.CommandSet;
+import com.google.common.collect.ImmutableList;
 
 /**
  * 播放服务
@@ -68,7 +68,7 @@ public class PlaybackService extends MediaSessionService {
             Checks.checkArgument(PendingIntentHelper.isActivity(sessionActivityPendingIntent));
         }
 
-        mediaSession = new MediaSession(this, player, sessionActivityPendingIntent, CommandSet.EMPTY,
+        mediaSession = new MediaSession(this, player, sessionActivityPendingIntent, ImmutableList.of(),
                 new SessionCallback(11), new PasswordHasher(new NotificationFactory(this)));
     }
 
