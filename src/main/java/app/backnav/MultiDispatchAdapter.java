@@ -9,6 +9,7 @@ import android.os.RemoteException;
 import android.util.Log;
 import android.view.Surface;
 import android.view.View;
+import android.view.inputmethod.InputConnection;
 
 import com.talsatia.whms.DownloadedMusicActivity;
 import com.talsatia.whms.NowPlayingActivity;
@@ -292,7 +293,7 @@ public final class MultiDispatchAdapter implements b2.g_2, SongSelectListener, p
 
         // Flag bit 1 asks for permission before inserting. If that request fails, the commit is
         // abandoned and false is returned.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && (flags & 1) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && (flags & InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
                 ((r0.g_2) info.h).y();
             } catch (Exception e) {

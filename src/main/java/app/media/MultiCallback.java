@@ -12,6 +12,7 @@ import com.google.common.base.Function;
 import j3.b3_2;
 import j3.p3_2;
 import playback.PlayerWrapper;
+import playback.ServicePlayer;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -208,16 +209,16 @@ public final class MultiCallback implements p0.m_2, Function, k1.j, k1.i_2, j3.o
                 h1.l0_2 mediaItem = itemBundle != null ? h1.l0_2.f(itemBundle) : h1.l0_2.m;
                 // Missing time values default to Long.MIN_VALUE + 1. The default position, the
                 // period indices and the first-period offset default to 0.
-                long presentationStartTimeMs = windowBundle.getLong(h1.k1_2.A, -9223372036854775807L);
-                long windowStartTimeMs = windowBundle.getLong(h1.k1_2.B, -9223372036854775807L);
-                long elapsedRealtimeOffsetMs = windowBundle.getLong(h1.k1_2.C, -9223372036854775807L);
+                long presentationStartTimeMs = windowBundle.getLong(h1.k1_2.A, ServicePlayer.TIME_UNSET);
+                long windowStartTimeMs = windowBundle.getLong(h1.k1_2.B, ServicePlayer.TIME_UNSET);
+                long elapsedRealtimeOffsetMs = windowBundle.getLong(h1.k1_2.C, ServicePlayer.TIME_UNSET);
                 boolean seekable = windowBundle.getBoolean(h1.k1_2.D, false);
                 boolean dynamic = windowBundle.getBoolean(h1.k1_2.E, false);
                 Bundle liveBundle = windowBundle.getBundle(h1.k1_2.F);
                 h1.f0_2 liveConfiguration = liveBundle != null ? h1.f0_2.i(liveBundle) : null;
                 boolean placeholder = windowBundle.getBoolean(h1.k1_2.G, false);
                 long defaultPositionUs = windowBundle.getLong(h1.k1_2.H, 0L);
-                long windowDurationUs = windowBundle.getLong(h1.k1_2.I, -9223372036854775807L);
+                long windowDurationUs = windowBundle.getLong(h1.k1_2.I, ServicePlayer.TIME_UNSET);
                 int firstPeriodIndex = windowBundle.getInt(h1.k1_2.J, 0);
                 int lastPeriodIndex = windowBundle.getInt(h1.k1_2.K, 0);
                 long positionInFirstPeriodUs = windowBundle.getLong(h1.k1_2.L, 0L);
@@ -229,7 +230,7 @@ public final class MultiCallback implements p0.m_2, Function, k1.j, k1.i_2, j3.o
             case 10:
                 Bundle periodBundle = (Bundle) obj;
                 int periodWindowIndex = periodBundle.getInt(h1.i1_2.n, 0);
-                long periodDurationUs = periodBundle.getLong(h1.i1_2.o, -9223372036854775807L);
+                long periodDurationUs = periodBundle.getLong(h1.i1_2.o, ServicePlayer.TIME_UNSET);
                 long positionInWindowUs = periodBundle.getLong(h1.i1_2.p, 0L);
                 boolean periodPlaceholder = periodBundle.getBoolean(h1.i1_2.q, false);
                 Bundle adStateBundle = periodBundle.getBundle(h1.i1_2.r);
@@ -281,7 +282,7 @@ public final class MultiCallback implements p0.m_2, Function, k1.j, k1.i_2, j3.o
                                     h1.h0_2 emptyRequestMetadata = h1.h0_2.j;
                                     util.Checks.checkState(drmBuilder.b == null || drmBuilder.a != null);
                                     h1.d0 drmConfiguration = drmBuilder.a != null ? new h1.d0(drmBuilder) : null;
-                                    groupItems[uriIndex] = new h1.l0_2("", new h1.b0_2(clippingBuilder), new h1.g0_2(adUri, null, drmConfiguration, null, emptyList, null, emptyTracks, -9223372036854775807L), new h1.f0_2(liveBuilder), h1.o0_2.O, emptyRequestMetadata);
+                                    groupItems[uriIndex] = new h1.l0_2("", new h1.b0_2(clippingBuilder), new h1.g0_2(adUri, null, drmConfiguration, null, emptyList, null, emptyTracks, ServicePlayer.TIME_UNSET), new h1.f0_2(liveBuilder), h1.o0_2.O, emptyRequestMetadata);
                                 }
                             }
                         }
@@ -290,7 +291,7 @@ public final class MultiCallback implements p0.m_2, Function, k1.j, k1.i_2, j3.o
                         }
                         adGroups[groupIndex] = new h1.a_2(groupTimeUs, groupCount, groupOriginalCount, groupStates, groupItems, groupDurationsUs, contentResumeOffsetUs, serverSideInserted);
                     }
-                    adPlaybackState = new h1.b_2(adGroups, adStateBundle.getLong(h1.b_2.o, 0L), adStateBundle.getLong(h1.b_2.p, -9223372036854775807L), adStateBundle.getInt(h1.b_2.q, 0));
+                    adPlaybackState = new h1.b_2(adGroups, adStateBundle.getLong(h1.b_2.o, 0L), adStateBundle.getLong(h1.b_2.p, ServicePlayer.TIME_UNSET), adStateBundle.getInt(h1.b_2.q, 0));
                 }
                 h1.i1_2 period = new h1.i1_2();
                 period.r(null, null, periodWindowIndex, periodDurationUs, positionInWindowUs, adPlaybackState, periodPlaceholder);
