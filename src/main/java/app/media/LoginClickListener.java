@@ -32,7 +32,7 @@ public final class LoginClickListener implements View.OnClickListener {
             {
                 final LoginActivity activity = this.activity;
                 activity.startActivityForResult(
-                        new Intent(activity, RegisterActivity.class), 2001);
+                        new Intent(activity, RegisterActivity.class), LoginActivity.REQUEST_REGISTER);
             }
             return;
         default:

@@ -22,7 +22,7 @@ import ui.UiUtils;
 
 public class LoginActivity extends BaseActivity {
 
-    private static final int NO_CODE = 2001;
+    public static final int REQUEST_REGISTER = 2001;
 
     public EditText usernameInput;
     public EditText passwordInput;
@@ -76,13 +76,13 @@ public class LoginActivity extends BaseActivity {
     }
 
     /**
-     * Only an OK result for request 2001 closes this screen, passing RESULT_OK on to whoever
+     * Only an OK result for REQUEST_REGISTER closes this screen, passing RESULT_OK on to whoever
      * opened it; other results leave it open.
      */
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == NO_CODE && resultCode == RESULT_OK) {
+        if (requestCode == REQUEST_REGISTER && resultCode == RESULT_OK) {
             setResult(RESULT_OK);
             finish();
         }
