@@ -32,12 +32,12 @@ public final class Announcement {
      * "notice".
      */
     public static Announcement fromJson(JSONObject jSONObject) {
-        int optInt = jSONObject.optInt("id", 0);
-        String optString = jSONObject.optString("title", "");
-        String optString2 = jSONObject.optString("content", "");
-        String optString3 = jSONObject.optString("publish_at", "");
-        int optInt2 = jSONObject.optInt("type", 1);
-        return new Announcement(String.valueOf(optInt), optString, optString2, optString3, optInt2 != 1 ? optInt2 != 2 ? optInt2 != 3 ? "notice" : "紧急" : "重要" : "普通", jSONObject.optString("category", "系统"), jSONObject.optInt("status", 1), jSONObject.optInt("is_top", 0));
+        int id = jSONObject.optInt("id", 0);
+        String title = jSONObject.optString("title", "");
+        String content = jSONObject.optString("content", "");
+        String publishAt = jSONObject.optString("publish_at", "");
+        int type = jSONObject.optInt("type", 1);
+        return new Announcement(String.valueOf(id), title, content, publishAt, type != 1 ? type != 2 ? type != 3 ? "notice" : "紧急" : "重要" : "普通", jSONObject.optString("category", "系统"), jSONObject.optInt("status", 1), jSONObject.optInt("is_top", 0));
     }
 
     public static String escapeJson(String text) {

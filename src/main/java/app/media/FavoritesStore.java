@@ -46,16 +46,16 @@ public final class FavoritesStore {
                 this.favorites.clear();
                 for (int i = 0; i < jSONArray.length(); i++) {
                     JSONObject jSONObject = jSONArray.getJSONObject(i);
-                    String optString = jSONObject.optString("mid", "");
-                    long optLong = jSONObject.optLong("id", 0L);
-                    String optString2 = jSONObject.optString("title", "");
-                    String optString3 = jSONObject.optString("artist", "");
-                    String optString4 = jSONObject.optString("album", "");
-                    int optInt = jSONObject.optInt("interval", 0);
-                    String optString5 = jSONObject.optString("pic_id", null);
-                    String optString6 = jSONObject.optString("source", null);
-                    if (!optString.isEmpty()) {
-                        this.favorites.put(optString, new FavoriteSong(optString, optLong, optString2, optString3, optString4, optInt, optString5, optString6));
+                    String mid = jSONObject.optString("mid", "");
+                    long id = jSONObject.optLong("id", 0L);
+                    String title = jSONObject.optString("title", "");
+                    String artist = jSONObject.optString("artist", "");
+                    String album = jSONObject.optString("album", "");
+                    int duration = jSONObject.optInt("interval", 0);
+                    String picId = jSONObject.optString("pic_id", null);
+                    String source = jSONObject.optString("source", null);
+                    if (!mid.isEmpty()) {
+                        this.favorites.put(mid, new FavoriteSong(mid, id, title, artist, album, duration, picId, source));
                     }
                 }
             } catch (Exception e) {
@@ -76,13 +76,13 @@ public final class FavoritesStore {
                 jSONObject.put("artist", song.artist);
                 jSONObject.put("album", song.album);
                 jSONObject.put("interval", song.duration);
-                String str = song.picId;
-                if (str != null) {
-                    jSONObject.put("pic_id", str);
+                String picId = song.picId;
+                if (picId != null) {
+                    jSONObject.put("pic_id", picId);
                 }
-                String str2 = song.source;
-                if (str2 != null) {
-                    jSONObject.put("source", str2);
+                String source = song.source;
+                if (source != null) {
+                    jSONObject.put("source", source);
                 }
                 jSONArray.put(jSONObject);
             }
