@@ -141,10 +141,9 @@ public final class MultiDispatchAdapter implements b2.g_2, SongSelectListener, p
     public Object invoke(Object key) {
         switch (this.tag) {
             case 5:
-                AbstractCollection map;
                 // Prints the collection's own reference as a marker instead of recursing into
                 // itself.
-                return (key == (map = (AbstractCollection) this.target)) ? "(this Collection)" : String.valueOf(key);
+                return key == (AbstractCollection) this.target ? "(this Collection)" : String.valueOf(key);
         }
 
         v_2 holder = (v_2) this.target;
